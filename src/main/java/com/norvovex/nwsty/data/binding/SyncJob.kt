@@ -1,0 +1,34 @@
+package com.norvovex.nwsty.data.binding
+
+import com.evernote.android.job.Job
+import com.evernote.android.job.JobRequest
+import com.norvovex.nwsty.data.sync.retry.SyncRetryHandler.ResultMapper.toJobResult
+import java.util.concurrent.TimeUnit
+
+class SyncJob : Job() {
+
+    companion object SyncJobScheduler {
+        /**
+         * Requests the job under the same tag the creator matches, with a 30-minute value and a
+         * connected network required.
+         */
+        fun scheduleSync(): Int =
+            JobRequest.Builder("JobTag.GetDataSyncEngine")
+                .a(TimeUnit.MINUTES.toMillis(30))
+                .a(false)
+                .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                .b(true)
+                .a()
+                .C()
+    }
+
+    override fun onRunJob(params: Job.Params): Job.Result {
+        val job = SyncEngineJob()
+
+        // The returned code decides SUCCESS, RESCHEDULE or FAILURE through toJobResult.
+        val exponent: Int = job.runSync(context)
+
+        return exponent.toJobResult()
+    }
+
+}

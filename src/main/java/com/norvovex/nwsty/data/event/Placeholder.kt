@@ -1,0 +1,6 @@
+package com.norvovex.nwsty.data.event
+
+/**
+ * Not an Action subtype.
+ */
+class Placeholder

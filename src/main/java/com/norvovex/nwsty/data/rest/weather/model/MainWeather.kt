@@ -1,0 +1,13 @@
+package com.norvovex.nwsty.data.rest.weather.model
+
+import com.google.gson.annotations.SerializedName
+
+data class MainWeather(
+        @SerializedName("temp") var temp: Float = 0.toFloat(),
+        @SerializedName("pressure") var pressure: Float = 0.toFloat(),
+        @SerializedName("humidity") var humidity: Int = 0,
+        @SerializedName("temp_min") var tempMin: Float = 0.toFloat(),
+        @SerializedName("temp_max") var tempMax: Float = 0.toFloat(),
+        @SerializedName("sea_level") var seaLevel: Float = 0.toFloat(),
+        @SerializedName("grnd_level") var grndLevel: Float = 0.toFloat()
+)

@@ -1,0 +1,29 @@
+package com.norvovex.nwsty.di;
+
+import android.content.Context;
+
+import com.norvovex.nwsty.startup.Initializer;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * The fields are unassigned here, so get() needs them populated externally.
+ */
+public final class EventTrackerFactory implements Factory<Initializer> {
+  private InitializerModule module;
+
+  private Provider<Context> contextProvider;
+
+  @Override
+  public Initializer get() {
+    return provideEventTracker(module, contextProvider.get());
+  }
+
+  public static Initializer provideEventTracker(InitializerModule instance, Context context) {
+    // Calls provideLoggingInitializer; a null result throws.
+    return Preconditions.checkNotNull(instance.provideLoggingInitializer(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,54 @@
+package com.norvovex.nwsty.di2
+
+import android.app.Application
+import com.norvovex.nwsty.NwstyApplication
+import com.norvovex.nwsty.di.module.AppAndroidInjector
+import com.norvovex.nwsty.di.AppModule
+import com.norvovex.nwsty.di.DatabaseModule
+import com.norvovex.nwsty.di.module.FeatureModule
+import com.norvovex.nwsty.di.InitializerModule
+import com.norvovex.nwsty.di.NetworkModule
+import com.norvovex.nwsty.di.RepositoryModule
+import com.norvovex.nwsty.di.StorageModule
+import dagger.Component
+import javax.inject.Singleton
+
+/**
+ * Singleton here scopes every Singleton provider in the listed modules to one instance per
+ * component.
+ */
+@Singleton
+@Component(
+	modules = [
+		AppAndroidInjector::class,
+		AppModule::class,
+		RepositoryModule::class,
+		DatabaseModule::class,
+		StorageModule::class,
+		NetworkModule::class,
+		InitializerModule::class,
+		FeatureModule::class
+	]
+)
+interface AppComponent {
+
+	@Component.Builder
+	interface Builder {
+
+		/**
+		 * The Application bound here is what AppModule turns into the Context used by storage,
+		 * database and initializers.
+		 */
+		fun application(application: Application): Builder
+
+		fun build(): AppComponent
+	}
+
+	/**
+	 * Gives SyncEngineJob its dependencies, since it is not injected through the Android
+	 * injectors.
+	 */
+	fun dataInjector(): DataInjector
+
+	fun inject(application: NwstyApplication)
+}

@@ -1,0 +1,6 @@
+package com.norvovex.nwsty.network.viewmodel
+
+interface Refreshable {
+
+    fun refresh()
+}

@@ -1,0 +1,80 @@
+package com.norvovex.nwsty.view.ui.nwsty.pager
+
+import android.app.Activity
+import android.content.Context
+import android.util.DisplayMetrics
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.g
+import androidx.fragment.app.k
+import com.norvovex.nwsty.R
+import com.norvovex.nwsty.data.pojo.Date
+import com.norvovex.nwsty.view.ui.nwsty.feed.DayFragment
+import java.util.Calendar
+
+/**
+ * Adapter for view pager
+ */
+class DayPagerAdapter(private val context: Context,
+                      fm: g,
+                      dates: List<Date>) : k(fm) {
+
+    private val width : Int
+
+    init {
+        val dm = DisplayMetrics()
+        (context as Activity).windowManager.defaultDisplay.getMetrics(dm)
+        // Screen width in pixels, read once and passed to every DayFragment.
+        width = dm.widthPixels
+    }
+
+    private val dates: List<Date>
+
+    init {
+        this.dates = dates
+        kotlin.a.a_2.c(this.dates)
+    }
+
+    override fun a(position: Int): Fragment {
+        return createDayFragment(position)
+    }
+
+    fun createDayFragment(position: Int): DayFragment {
+        // position indexes dates directly and must be below dates.size.
+        return DayFragment.newInstance(formatDate(position), this.dates[position], width)
+    }
+
+    override fun b(): Int {
+        return dates.size
+    }
+
+    private fun formatDate(position: Int): String {
+        // Format day and date
+        val date = dates[position]
+        val cal = Calendar.getInstance()
+        // Calendar months are zero-based, so a Date month of 1 becomes 0.
+        cal.set(date.year, date.month - 1, date.day)
+
+        val months = context.resources.getStringArray(R.array.months)
+        // The zero-based month indexes R.array.months, which needs twelve entries.
+        val month = months[cal.get(Calendar.MONTH)]
+
+        // This holds the day of week, SUNDAY=1 to SATURDAY=7. The mapping below turns it into
+        // Monday=0 to Sunday=6 for R.array.day_of_week.
+        var monthNum = cal.get(Calendar.DAY_OF_WEEK)
+
+        when(monthNum) {
+            1 -> monthNum = 6
+            2 -> monthNum = 0
+            3 -> monthNum = 1
+            4 -> monthNum = 2
+            5 -> monthNum = 3
+            6 -> monthNum = 4
+            7 -> monthNum = 5
+        }
+
+        val stringDays = context.resources.getStringArray(R.array.day_of_week)
+        val day = stringDays[monthNum]
+
+        return context.resources.getString(R.string.date_template, day, month, date.day)
+    }
+}
