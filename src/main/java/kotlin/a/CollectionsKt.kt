@@ -11,7 +11,7 @@ fun <T> List<T>.optimizeReadOnlyList(): List<T> =
             else -> this
         }
 
-fun <T> emptyList(): List<T> = EmptyList
+fun <T> emptyList(): List<T> = kotlin.collections.emptyList()
 /**
  * An empty list gives -1.
  */

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.multidex.MultiDexApplication
 import com.google.android.gms.ads.MobileAds
 import com.norvovex.nwsty.di2.AppComponent
-import com.norvovex.nwsty.di.DaggerAppComponent
+import com.norvovex.nwsty.di2.AppComponentImpl
 import com.norvovex.nwsty.startup.Initializer
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -37,7 +37,7 @@ class NwstyApplication : MultiDexApplication(), HasActivityInjector, HasSupportF
 		super.onCreate()
 		// The component is built before anything is injected; inject fills the lateinit fields, so
 		// the initializers can only run after it.
-		appComponent = DaggerAppComponent.builder().application(this).build()
+		appComponent = AppComponentImpl.newBuilder().application(this).build()
 		appComponent.inject(this)
 		// Set order is not defined, so no initializer may rely on another having started first.
 		initializerSet.forEach(Initializer::start)

@@ -43,6 +43,6 @@ public final class ArticleRepositoryFactory implements Factory<DayRepository> {
   public static DayRepository provideArticleRepository(RepositoryModule instance,
       DayCache dayCache, NewsApi newsApi) {
     // A null DayRepository throws instead of reaching injection sites.
-    return Preconditions.checkNotNull(instance.provideNewsDayRepository(dayCache, newsApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDayRepository(dayCache, newsApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,6 +18,6 @@ public final class InitializerFactory implements Factory<Initializer> {
 
   public static Initializer provideInitializer(InitializerModule instance) {
     // A null Initializer from the module throws here.
-    return Preconditions.checkNotNull(instance.provideInitializer(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDefaultInitializer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -43,6 +43,6 @@ public final class NewsRepositoryFactory implements Factory<DateRepository> {
   public static DateRepository provideNewsRepository(RepositoryModule instance, DateDao dateDao,
       NewsApi newsApi) {
     // A null repository throws at this point.
-    return Preconditions.checkNotNull(instance.provideNewsDateRepository(dateDao, newsApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDateRepository(dateDao, newsApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

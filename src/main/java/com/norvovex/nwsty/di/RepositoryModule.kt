@@ -2,18 +2,18 @@ package com.norvovex.nwsty.di
 
 import com.norvovex.nwsty.data.db.dao.DateDao
 import com.norvovex.nwsty.data.db.dao.DayCache
-import com.norvovex.nwsty.data.repository.AppRepository
+import com.norvovex.nwsty.data.repository.TimestampRepository
 import com.norvovex.nwsty.data.repository.DateRepository
 import com.norvovex.nwsty.data.repository.DayRepository
 import com.norvovex.nwsty.data.repository.PodcastRepository
-import com.norvovex.nwsty.data.repository.SessionRepository
+import com.norvovex.nwsty.data.repository.StartTimeRepository
 import com.norvovex.nwsty.data.repository.WeatherRepository
-import com.norvovex.nwsty.data.repository.impl.AppRepositoryImpl
-import com.norvovex.nwsty.data.repository.impl.DateRepositoryImpl
-import com.norvovex.nwsty.data.repository.impl.DayRepositoryImpl
-import com.norvovex.nwsty.data.repository.impl.PodcastRepositoryImpl
-import com.norvovex.nwsty.data.repository.impl.SessionRepositoryImpl
-import com.norvovex.nwsty.data.repository.impl.WeatherRepositoryImpl
+import com.norvovex.nwsty.data.repository.impl.DefaultTimestampRepository
+import com.norvovex.nwsty.data.repository.impl.DefaultDateRepository
+import com.norvovex.nwsty.data.repository.impl.DefaultDayRepository
+import com.norvovex.nwsty.data.repository.impl.DefaultPodcastRepository
+import com.norvovex.nwsty.data.repository.impl.DefaultStartTimeRepository
+import com.norvovex.nwsty.data.repository.impl.DefaultWeatherRepository
 import com.norvovex.nwsty.data.rest.news.NewsApi
 import com.norvovex.nwsty.data.rest.podcast.PodcastApi
 import com.norvovex.nwsty.data.rest.weather.WeatherApi
@@ -31,35 +31,35 @@ class RepositoryModule {
 	 */
 	@Singleton
 	@Provides
-	fun provideSessionRepository(sessionStorage: SessionStorage): SessionRepository
-			= SessionRepositoryImpl(sessionStorage)
+	fun provideSessionRepository(sessionStorage: SessionStorage): StartTimeRepository
+			= DefaultStartTimeRepository(sessionStorage)
 
 	@Singleton
 	@Provides
 	fun provideDateRepository(dateDao: DateDao, newsApi: NewsApi): DateRepository
-			= DateRepositoryImpl(dateDao, newsApi)
+			= DefaultDateRepository(dateDao, newsApi)
 
 	@Singleton
 	@Provides
 	fun provideDayRepository(dayDao: DayCache, newsApi: NewsApi): DayRepository
-			= DayRepositoryImpl(dayDao, newsApi)
+			= DefaultDayRepository(dayDao, newsApi)
 
 	@Singleton
 	@Provides
 	fun providePodcastRepository(podcastsApi: PodcastApi): PodcastRepository
-			= PodcastRepositoryImpl(podcastsApi)
+			= DefaultPodcastRepository(podcastsApi)
 
 	@Singleton
 	@Provides
-	fun provideAppRepository(appStorage: AppStorage): AppRepository
-			= AppRepositoryImpl(appStorage)
+	fun provideAppRepository(appStorage: AppStorage): TimestampRepository
+			= DefaultTimestampRepository(appStorage)
 
 	/**
 	 * Weather combines stored app settings with remote calls, sharing AppStorage with
-	 * AppRepository.
+	 * TimestampRepository.
 	 */
 	@Singleton
 	@Provides
 	fun provideWeatherRepository(appStorage: AppStorage, weatherApi: WeatherApi): WeatherRepository
-			= WeatherRepositoryImpl(appStorage, weatherApi)
+			= DefaultWeatherRepository(appStorage, weatherApi)
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.norvovex.nwsty.ApplicationInjectors;
 import com.norvovex.nwsty.NwstyApplication;
 import com.norvovex.nwsty.data.db.NwstyDatabase;
@@ -62,7 +63,7 @@ import com.norvovex.nwsty.di.PodcastApiFactory;
 import com.norvovex.nwsty.di.PodcastRepositoryFactory;
 import com.norvovex.nwsty.di.PreferencesStoreFactory;
 import com.norvovex.nwsty.di.RepositoryModule;
-import com.norvovex.nwsty.di.SessionTrackerFactory;
+import com.norvovex.nwsty.di.InitializerFactory;
 import com.norvovex.nwsty.di.SettingsActivityModule;
 import com.norvovex.nwsty.di.SplashActivityModule;
 import com.norvovex.nwsty.di.StorageModule;
@@ -75,7 +76,7 @@ import com.norvovex.nwsty.network.viewmodel.ViewModelFactoryProvider;
 import com.norvovex.nwsty.view.binding.PresenterInjector;
 import com.norvovex.nwsty.view.binding.ViewInjector;
 import com.norvovex.nwsty.view.ui.nwsty.NwstyActivity;
-import com.norvovex.nwsty.view.ui.nwsty.NwstyViewModel;
+import com.norvovex.nwsty.view.ui.nwsty.WeatherPresenter;
 import com.norvovex.nwsty.view.ui.nwsty.PresenterFactory;
 import com.norvovex.nwsty.view.ui.nwsty.feed.ControllerFactory;
 import com.norvovex.nwsty.view.ui.nwsty.feed.DayFragment;
@@ -89,6 +90,7 @@ import com.norvovex.nwsty.view.ui.splash.SplashPresenter;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
@@ -102,7 +104,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Root dependency graph for the application. Every binding wrapped in DoubleCheck is created once
@@ -116,9 +119,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private final AppModule appContextModule;
 
-  private Provider<SettingsActivityModule.SettingsActivitySubcomponent.Builder> nwstyDialogSubcomponentBuilderProvider;
+  private Provider<SettingsActivityModule.PodcastFragmentSubcomponent.Builder> nwstyDialogSubcomponentBuilderProvider;
 
-  private Provider<DetailActivityModule.DetailActivitySubcomponent.Builder> nwstyFragmentSubcomponentBuilderProvider;
+  private Provider<DetailActivityModule.DayFragmentSubcomponent.Builder> nwstyFragmentSubcomponentBuilderProvider;
 
   private Provider<SplashActivityModule.SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
 
@@ -140,11 +143,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<DateDao> articleDaoProvider;
 
-  private Provider<okhttp3.a.a_2> cacheProvider;
+  private Provider<HttpLoggingInterceptor> cacheProvider;
 
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<com.google.gson.f> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<NewsApi> newsServiceProvider;
 
@@ -174,7 +177,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<WeatherTextUseCase> alertSourceProvider;
 
-  private Provider<NwstyViewModel> nwstyViewModelProvider;
+  private Provider<WeatherPresenter> nwstyViewModelProvider;
 
   private Provider<LocalDayUseCase> sessionStoreProvider;
 
@@ -210,7 +213,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private DispatchingAndroidInjector<Activity> dispatchingAndroidInjectorOfActivity() {
-    return dagger.android.c.a(activityInjectorMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   // Activities and fragments are dispatched from the same injector map.
@@ -219,11 +222,11 @@ public final class AppComponentImpl implements AppComponent {
     // Both this and the Activity injector get an identical map that mixes activity and fragment
     // classes. Lookup is by the runtime class of the instance, so each injector only ever matches
     // its own kind.
-    return dagger.android.c.a(activityInjectorMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   private Context context() {
-    return ContextFactory.proxyProvideContext(appContextModule, application);
+    return ContextFactory.provideContext(appContextModule, application);
   }
 
   /**
@@ -231,15 +234,15 @@ public final class AppComponentImpl implements AppComponent {
    * memoized.
    */
   private Initializer provideLocalInitializer() {
-    return AnalyticsTrackerFactory.proxyProvideAnalyticsTracker(appModule, context());
+    return AnalyticsTrackerFactory.provideAnalyticsTracker(appModule, context());
   }
 
   private Initializer provideRemoteInitializer() {
-    return LoggerFactory.proxyProvideLogger(appModule, context());
+    return LoggerFactory.provideLogger(appModule, context());
   }
 
   private Initializer provideSyncInitializer() {
-    return EventTrackerFactory.proxyProvideEventTracker(appModule, context());
+    return EventTrackerFactory.provideEventTracker(appModule, context());
   }
 
   /**
@@ -248,7 +251,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   private Set<Initializer> setOfInitializer() {
     return SetBuilder.<Initializer>newSetBuilder(4)
-        .add(SessionTrackerFactory.proxyProvideSessionTracker(appModule))
+        .add(InitializerFactory.provideInitializer(appModule))
         .add(provideLocalInitializer())
         .add(provideRemoteInitializer())
         .add(provideSyncInitializer())
@@ -262,15 +265,15 @@ public final class AppComponentImpl implements AppComponent {
       final NetworkModule networkModuleParam, final Application applicationParam) {
     // Each get() returns a fresh builder, so every injected screen gets its own subcomponent. No
     // builder state is shared between two screens.
-    this.nwstyDialogSubcomponentBuilderProvider = new Provider<SettingsActivityModule.SettingsActivitySubcomponent.Builder>() {
+    this.nwstyDialogSubcomponentBuilderProvider = new Provider<SettingsActivityModule.PodcastFragmentSubcomponent.Builder>() {
       @Override
-      public SettingsActivityModule.SettingsActivitySubcomponent.Builder get() {
+      public SettingsActivityModule.PodcastFragmentSubcomponent.Builder get() {
         return new NwstyDialogSubcomponentBuilder();
       }
     };
-    this.nwstyFragmentSubcomponentBuilderProvider = new Provider<DetailActivityModule.DetailActivitySubcomponent.Builder>() {
+    this.nwstyFragmentSubcomponentBuilderProvider = new Provider<DetailActivityModule.DayFragmentSubcomponent.Builder>() {
       @Override
-      public DetailActivityModule.DetailActivitySubcomponent.Builder get() {
+      public DetailActivityModule.DayFragmentSubcomponent.Builder get() {
         return new NwstyFragmentSubcomponentBuilder();
       }
     };
@@ -325,7 +328,7 @@ public final class AppComponentImpl implements AppComponent {
     this.locationSourceProvider = DoubleCheck.provider(EpisodesFactory.create(weatherRepositoryProvider));
     this.forecastSourceProvider = DoubleCheck.provider(DownloaderFactory.create(weatherRepositoryProvider));
     this.alertSourceProvider = DoubleCheck.provider(FeedFactory.create(weatherRepositoryProvider));
-    // This is also unscoped: every lookup can yield a new NwstyViewModel built over the three
+    // This is also unscoped: every lookup can yield a new WeatherPresenter built over the three
     // memoized weather use cases.
     this.nwstyViewModelProvider = PresenterFactory.create(locationSourceProvider, forecastSourceProvider, alertSourceProvider);
     this.sessionStoreProvider = DoubleCheck.provider(SessionFactory.create(articleRepositoryProvider));
@@ -335,7 +338,7 @@ public final class AppComponentImpl implements AppComponent {
     // in this method.
     this.viewModelFactoryMapProvider = MapProviderFactory.<Class<? extends Clickable<?>>, Clickable<?>>builder(4)
     .put(SplashPresenter.class, (Provider) splashViewModelProvider)
-    .put(NwstyViewModel.class, (Provider) nwstyViewModelProvider)
+    .put(WeatherPresenter.class, (Provider) nwstyViewModelProvider)
     .put(PodcastPresenter.class, (Provider) SingletonFactory.getInstance())
     .put(StoriesPresenter.class, (Provider) nwstyFragmentViewModelProvider)
     .build();
@@ -403,7 +406,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class NwstyFragmentSubcomponentBuilder extends DetailActivityModule.DetailActivitySubcomponent.Builder {
+  private final class NwstyFragmentSubcomponentBuilder extends DetailActivityModule.DayFragmentSubcomponent.Builder {
     private DayFragment fragment;
 
     @Override
@@ -412,13 +415,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public DetailActivityModule.DetailActivitySubcomponent build() {
+    public DetailActivityModule.DayFragmentSubcomponent build() {
       Preconditions.checkBuilderRequirement(fragment, DayFragment.class);
       return new NwstyFragmentSubcomponentImpl(fragment);
     }
   }
 
-  private final class NwstyFragmentSubcomponentImpl implements DetailActivityModule.DetailActivitySubcomponent {
+  private final class NwstyFragmentSubcomponentImpl implements DetailActivityModule.DayFragmentSubcomponent {
     private NwstyFragmentSubcomponentImpl(DayFragment fragment) {
 
     }
@@ -434,7 +437,7 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class NwstyDialogSubcomponentBuilder extends SettingsActivityModule.SettingsActivitySubcomponent.Builder {
+  private final class NwstyDialogSubcomponentBuilder extends SettingsActivityModule.PodcastFragmentSubcomponent.Builder {
     private PodcastFragment dialog;
 
     @Override
@@ -443,13 +446,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public SettingsActivityModule.SettingsActivitySubcomponent build() {
+    public SettingsActivityModule.PodcastFragmentSubcomponent build() {
       Preconditions.checkBuilderRequirement(dialog, PodcastFragment.class);
       return new NwstyDialogSubcomponentImpl(dialog);
     }
   }
 
-  private final class NwstyDialogSubcomponentImpl implements SettingsActivityModule.SettingsActivitySubcomponent {
+  private final class NwstyDialogSubcomponentImpl implements SettingsActivityModule.PodcastFragmentSubcomponent {
     private NwstyDialogSubcomponentImpl(PodcastFragment dialog) {
 
     }

@@ -26,7 +26,7 @@ object DateFormatter {
             val date = inputFormat.parse(dateStr)
             result = outputFormat.format(date)
         } catch (e: ParseException) {
-            b.a.a_2.c("Failed to parse date")
+            timber.log.Timber.e("Failed to parse date")
         }
         // Never null here, since result starts as the non-null input.
         return result!!

@@ -11,8 +11,8 @@ import android.graphics.Color
 import android.os.Build
 import android.util.Log
 import androidx.annotation.RequiresApi
-import androidx.core.app.i
-import b.a.a_2
+import androidx.core.app.NotificationCompat
+import timber.log.Timber
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.norvovex.nwsty.R
@@ -28,21 +28,18 @@ class NotificationService : FirebaseMessagingService() {
         }
     }
 
-    companion object
-
-
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
 
-            a_2.a("Message data payload: %s", remoteMessage.data)
+            Timber.d("Message data payload: %s", remoteMessage.data)
 
         }
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.run {
             try {
-                a_2.a("Message Notification Body: %s", body!!)
+                Timber.d("Message Notification Body: %s", body!!)
 
                 val intent = Intent(applicationContext, SplashActivity::class.java).apply {
                     // if SplashActivity is already open, bring that instance to the front instead of starting a new one
@@ -50,21 +47,21 @@ class NotificationService : FirebaseMessagingService() {
                     putExtra("extra_open_daily", true)
                 }
 
-                val notification = i
-                        .d(this@NotificationService, channelId)
-                        .a(BitmapFactory.decodeResource(resources, R.drawable.ic_n_notification))
-                        .e(Color.BLACK)
-                        .a(R.drawable.ic_n_notification)
-                        .a(PendingIntent.getActivity(this@NotificationService, 0, intent, 0))
-                        .a(title)
-                        .b(body)
-                        .b()
+                val notification = NotificationCompat
+                        .Builder(this@NotificationService, this@NotificationService.channelId)
+                        .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_n_notification))
+                        .setColor(Color.BLACK)
+                        .setSmallIcon(R.drawable.ic_n_notification)
+                        .setContentIntent(PendingIntent.getActivity(this@NotificationService, 0, intent, 0))
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .build()
 
                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
                 notificationManager.notify(1, notification)
             } catch (exp: RuntimeException) {
-                a_2.c("Notification Receive failed!")
+                Timber.e("Notification Receive failed!")
             }
 
         }
@@ -87,4 +84,6 @@ class NotificationService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         Log.d("NewToken", "NewToken - $token")
     }
+
+    companion object
 }

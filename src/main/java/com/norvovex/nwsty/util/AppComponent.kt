@@ -5,5 +5,5 @@ import com.norvovex.nwsty.NwstyApplication
 import com.norvovex.nwsty.di2.DataInjector
 
 fun Context.getAppComponent(): DataInjector {
-    return NwstyApplication.getAppComponent(this).dataInjector
+    return NwstyApplication.appComponentFrom(this).dataInjector()
 }

@@ -3,7 +3,7 @@ package com.norvovex.nwsty.data.binding
 import android.content.Context
 import com.norvovex.nwsty.data.content.SyncUseCase
 import com.norvovex.nwsty.data.sync.retry.SyncRetryHandler
-import com.norvovex.nwsty.feed.di.getAppComponent
+import com.norvovex.nwsty.util.getAppComponent
 import io.reactivex.functions.Action
 import javax.inject.Inject
 

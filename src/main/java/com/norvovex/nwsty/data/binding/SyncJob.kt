@@ -14,12 +14,12 @@ class SyncJob : Job() {
          */
         fun scheduleSync(): Int =
             JobRequest.Builder("JobTag.GetDataSyncEngine")
-                .a(TimeUnit.MINUTES.toMillis(30))
-                .a(false)
+                .setPeriodic(TimeUnit.MINUTES.toMillis(30))
+                .setRequiresCharging(false)
                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
-                .b(true)
-                .a()
-                .C()
+                .setUpdateCurrent(true)
+                .build()
+                .schedule()
     }
 
     override fun onRunJob(params: Job.Params): Job.Result {

@@ -20,6 +20,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
@@ -47,10 +48,10 @@ class ContentRepository @Inject constructor(private val dateRepo: DateRepository
         // Shifted by one, so 14:30 EST gives hour 15.
         val hour = calendar.get(Calendar.HOUR_OF_DAY) + 1
 
-        return sessionRepo.startTime
-                .b(io.reactivex.g.a_2.a())
-                .flatMap({ dateRepo.getStoredDates() }, PairDatesCombiner)
-                .a { pair ->
+        return sessionRepo.getStartTime()
+                .subscribeOn(Schedulers.io())
+                .flatMap({ dateRepo.getDates() }, PairDatesCombiner)
+                .flatMap { pair ->
 
                     val startTime = pair.first
                     val dates = pair.second
@@ -106,9 +107,9 @@ class ContentRepository @Inject constructor(private val dateRepo: DateRepository
     private fun loadDates(): Observable<ContentContainer> =
             dateRepo.getAvailableDates()
                     .doOnError(DatesErrorMapper)
-                    .a { dates ->
+                    .flatMap { dates ->
                         if (dates.isEmpty()) throw GetDatesExceptions()
-                        else Observable.a(
+                        else Observable.zip(
                                 Observable.just(dates),
                                 loadDay(dates[0]),
                                 loadPodcast(),

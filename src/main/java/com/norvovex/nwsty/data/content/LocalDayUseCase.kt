@@ -15,7 +15,7 @@ import javax.inject.Singleton
 class LocalDayUseCase @Inject constructor(
     private val newsRepo: DayRepository
 ) : ObservableParamUseCase<Day, LocalDayUseCase.DayParams>() {
-    override fun execute(params: DayParams): Observable<Day> {
+    override fun buildUseCaseObservable(params: DayParams): Observable<Day> {
         return newsRepo.getStoredDay()
             .subscribeOn(Schedulers.io())
             .flatMap {

@@ -17,7 +17,7 @@ class SaveWeatherTypeUseCase @Inject constructor(
      * Completes when the repository save completes. The work is subscribed on the io scheduler, so
      * it can be called from the main thread.
      */
-    override fun execute(params: Params): Completable {
+    override fun buildUseCaseSingle(params: Params): Completable {
         return weatherRepo.saveWeatherType(params.weatherType)
             .subscribeOn(Schedulers.io())
     }

@@ -13,7 +13,6 @@ import com.norvovex.nwsty.data.repository.TimestampRepository
 import com.norvovex.nwsty.data.rest.news.model.response.Day
 
 import io.reactivex.Completable
-import io.reactivex.CompletableSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -94,7 +93,7 @@ class SyncUseCase @Inject constructor(
                 today.headerImages?.mobile = encodeImageBase64(headerImageUrl!!)
                 // Dates are saved before the day.
                 return@flatMapCompletable dateRepo.saveDates(dates)
-                    .andThen(CompletableSource { newsRepo.saveDay(today) })
+                    .andThen(newsRepo.saveDay(today))
             }
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Singleton
 class WeatherUseCase @Inject constructor(
     private val weatherRepo: WeatherRepository
 ) : ObservableParamUseCase<Weather, WeatherUseCase.Params>() {
-    override fun execute(params: Params): Observable<Weather> {
+    override fun buildUseCaseObservable(params: Params): Observable<Weather> {
         return weatherRepo.getWeather(
             params.lat,
             params.lon,

@@ -128,6 +128,21 @@ public final class NwstyDatabase_Impl extends NwstyDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `date`");
+            _db.execSQL("DELETE FROM `header`");
+            _db.execSQL("DELETE FROM `news`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // Table names watched for changes. Observable queries on these tables re-run when they are
         // written.

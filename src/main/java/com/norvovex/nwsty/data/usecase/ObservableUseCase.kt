@@ -1,21 +1,21 @@
 package com.norvovex.nwsty.data.usecase
 
-import io.reactivex.a.b.a_2
-import io.reactivex.m
-import io.reactivex.r
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 abstract class ObservableUseCase<T> {
 
-    abstract fun buildUseCaseObservable(): m<T>
+    abstract fun buildUseCaseObservable(): Observable<T>
 
     /**
      * Passing null skips the scheduler switch, so items arrive on the thread the source emits on.
      */
-    fun execute(scheduler: r? = a_2.a()): m<T> {
+    fun execute(scheduler: Scheduler? = AndroidSchedulers.mainThread()): Observable<T> {
         var observable = buildUseCaseObservable()
         if(scheduler != null) {
             // observe the result on the given scheduler
-            observable = observable.a(scheduler)
+            observable = observable.observeOn(scheduler)
         }
         return observable
     }

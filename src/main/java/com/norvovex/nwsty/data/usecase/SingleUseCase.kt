@@ -1,22 +1,22 @@
 package com.norvovex.nwsty.data.usecase
 
-import io.reactivex.a.b.a_2
-import io.reactivex.b_2
-import io.reactivex.r
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Scheduler
 
 abstract class SingleUseCase {
 
-    abstract fun buildUseCaseSingle(): b_2
+    abstract fun buildUseCaseSingle(): Completable
 
     /**
      * When scheduler is null, the source is returned unchanged and emits on whatever thread it
      * produces on.
      */
-    fun execute(scheduler: r? = a_2.a()): b_2 {
+    fun execute(scheduler: Scheduler? = AndroidSchedulers.mainThread()): Completable {
         var single = buildUseCaseSingle()
         if(scheduler != null) {
             // observe the result on the given scheduler
-            single = single.a(scheduler)
+            single = single.observeOn(scheduler)
         }
         return single
     }

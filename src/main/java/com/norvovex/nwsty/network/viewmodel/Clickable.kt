@@ -5,5 +5,5 @@ package com.norvovex.nwsty.network.viewmodel
  */
 interface Clickable<in V : MessageView> {
 
-    fun bindClick(action: () -> Unit)
+    fun bindClick(action: (() -> Unit)?)
 }

@@ -16,7 +16,7 @@ object ErrorHandler {
      */
     fun handle(e: Throwable, view: ErrorView) {
         if (e is HttpException) {
-            view.showError(e.a().b())
+            view.showError(e.response()!!.message())
         } else if (e is SocketTimeoutException) {
             view.showTimeoutError()
         } else if (e is IOException) {

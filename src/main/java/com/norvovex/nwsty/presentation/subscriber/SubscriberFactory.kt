@@ -27,7 +27,7 @@ object SubscriberFactory {
                 }
 
                 // A supplied error callback replaces the default handling entirely, so neither
-                // b.a.a_2.a nor ErrorHandler runs for this subscriber.
+                // Timber.e nor ErrorHandler runs for this subscriber.
                 override fun onError(e: Throwable) {
                     if (error != null) {
                         presenter.bindClick({

@@ -16,7 +16,7 @@ abstract class ViewSubscriber<T>(view: MessageView) : DisposableObserver<T>() {
 
     protected abstract fun onSuccess(value: T)
 
-    override fun onNext(value: T) {
+    override fun onNext(value: T & Any) {
         onSuccess(value)
     }
 
@@ -24,12 +24,12 @@ abstract class ViewSubscriber<T>(view: MessageView) : DisposableObserver<T>() {
     }
 
     /**
-     * The error is passed to b.a.a_2.a before the null check, so it is recorded even after the
+     * The error is passed to Timber.e before the null check, so it is recorded even after the
      * view has been collected.
      */
     override fun onError(e: Throwable) {
         val view = viewRef.get()
-        b.a.a_2.a(e)
+        timber.log.Timber.e(e)
         if (view == null) return
 
         // Requires the view to also implement ErrorView; otherwise this cast throws

@@ -9,7 +9,8 @@ import io.reactivex.disposables.Disposable
  * attached are queued and run on the next attach or reattach.
  */
 abstract class BasePresenter<V : MessageView> : Clickable<V> {
-    private var view: V? = null
+    var view: V? = null
+        private set
     private val subscriptions: MutableList<Disposable> = mutableListOf()
     private val pendingSubscriptions: MutableList<Disposable> =
         mutableListOf()
@@ -18,7 +19,6 @@ abstract class BasePresenter<V : MessageView> : Clickable<V> {
      * Entries can be null; a null is kept in the queue and skipped when the queue runs.
      */
     private val pendingActions: MutableList<(() -> Unit)?> = mutableListOf()
-    fun getView() = view
 
     open val isViewAttached: Boolean
         get() = view != null

@@ -20,7 +20,7 @@ abstract class ToggleContentFragment<P : BasePresenter<V>, V : MessageView>: Vie
         // for this instance.
         if (context is ToggleCallback) context as ToggleCallback
         else {
-            Timber.c("Parent activity must implement ToggleNewstyContentCallback")
+            Timber.e("Parent activity must implement ToggleNewstyContentCallback")
             null
         }
     }

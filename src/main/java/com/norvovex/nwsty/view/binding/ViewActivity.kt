@@ -29,7 +29,7 @@ abstract class ViewActivity<P : BasePresenter<V>, V : MessageView> :
     abstract fun getLayoutId(): Int?
     abstract fun createView(): V
     override fun showNetworkError() {
-        showMessage(getString(R.string.network_error))
+        showError(getString(R.string.network_error))
     }
 
     open fun showDialog(
@@ -46,7 +46,7 @@ abstract class ViewActivity<P : BasePresenter<V>, V : MessageView> :
         try {
             // The dialog is shown on the main looper rather than inline, so the builder can be
             // called from any thread.
-            post2(Runnable { alert.show() })
+            post(Runnable { alert.show() })
         } catch (e: WindowManager.BadTokenException) {
             e.printStackTrace()
         }
@@ -57,10 +57,10 @@ abstract class ViewActivity<P : BasePresenter<V>, V : MessageView> :
     }
 
     override fun showTimeoutError() {
-        showMessage(getString(R.string.timeout_error))
+        showError(getString(R.string.timeout_error))
     }
 
-    override fun post2(runnable: Runnable, delay: Long) {
+    override fun post(runnable: Runnable, delay: Long) {
         getMainHandler().postDelayed(runnable, delay)
     }
 

@@ -64,7 +64,7 @@ abstract class ViewFragment<P : BasePresenter<V>, V : MessageView> :
         // getString needs an attached context, so the message is skipped when the fragment is not
         // added.
         if (isAdded) {
-            showMessage(getString(R.string.network_error))
+            showError(getString(R.string.network_error))
         }
     }
 
@@ -84,7 +84,7 @@ abstract class ViewFragment<P : BasePresenter<V>, V : MessageView> :
             .setCancelable(false)
             .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); runnable?.run() }
         try {
-            post2(Runnable { alert.show() })
+            post(Runnable { alert.show() })
         } catch (e: WindowManager.BadTokenException) {
             e.printStackTrace()
         }
@@ -92,11 +92,11 @@ abstract class ViewFragment<P : BasePresenter<V>, V : MessageView> :
 
     override fun showTimeoutError() {
         if (isAdded) {
-            showMessage(getString(R.string.timeout_error))
+            showError(getString(R.string.timeout_error))
         }
     }
 
-    override fun post2(runnable: Runnable, delay: Long) {
+    override fun post(runnable: Runnable, delay: Long) {
         // The handler is created on first post and then reused for every later post.
         if (handler == null) {
             handler = Handler(Looper.getMainLooper())

@@ -37,14 +37,14 @@ class CustomTab @JvmOverloads constructor(
         selectTabOne()
         setupClickListeners()
         val title_tab_1 = findViewById<TextView>(R.id.title_tab_1)
-        title_tab_1.typeface = getTextFont(context)
+        title_tab_1.typeface = context.getTextFont()
         val descriptions_tab_1 = findViewById<TextView>(R.id.descriptions_tab_1)
-        descriptions_tab_1.typeface = getTextFont(context)
+        descriptions_tab_1.typeface = context.getTextFont()
 
         val title_tab_2 = findViewById<TextView>(R.id.title_tab_2)
-        title_tab_2.typeface = getTextFont(context)
+        title_tab_2.typeface = context.getTextFont()
         val descriptions_tab_2 = findViewById<TextView>(R.id.descriptions_tab_2)
-        descriptions_tab_2.typeface = getTextFont(context)
+        descriptions_tab_2.typeface = context.getTextFont()
     }
 
     /**
@@ -60,24 +60,24 @@ class CustomTab @JvmOverloads constructor(
      */
     fun selectTabOne() {
         findViewById<TextView>(R.id.title_tab_1).apply {
-            typeface = context?.let { getSubtitleFont(it) }
+            typeface = context?.getSubtitleFont()
             textSize = 16f
         }
 
         findViewById<TextView>(R.id.title_tab_2).apply {
-            typeface = context?.let { getTextFont(it) }
+            typeface = context?.getTextFont()
             textSize = 14f
         }
     }
 
     fun selectTabTwo() {
         findViewById<TextView>(R.id.title_tab_1).apply {
-            typeface = context?.let { getTextFont(it) }
+            typeface = context?.getTextFont()
             textSize = 14f
         }
 
         findViewById<TextView>(R.id.title_tab_2).apply {
-            typeface = context?.let { getSubtitleFont(it) }
+            typeface = context?.getSubtitleFont()
             textSize = 16f
         }
     }

@@ -11,9 +11,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.a.a.f;
-import androidx.d.a.b_2;
-import androidx.d.a.d;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import com.norvovex.nwsty.R;
 
@@ -34,7 +34,7 @@ public class ProgressPlayBtn extends View {
     private Drawable pauseDrawable, playDrawable;
     private int marginOffset;
 
-    private d springAnimation;
+    private SpringAnimation springAnimation;
 
     public ProgressPlayBtn(Context context) {
         super(context);
@@ -53,33 +53,33 @@ public class ProgressPlayBtn extends View {
 
     private void initView(Context context) {
         // create the animation
-        springAnimation = new d(this, b_2.b);
+        springAnimation = new SpringAnimation(this, DynamicAnimation.TRANSLATION_Y);
 
         // Extra distance added when sliding the button out of view on hide.
         marginOffset = getResources().getDimensionPixelOffset(R.dimen.floating_play_btn_margin);
 
         // set the icon
-        playDrawable = f.a(context.getResources(), R.drawable.ic_play, null);
-        pauseDrawable = f.a(context.getResources(), R.drawable.ic_pause, null);
+        playDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_play, null);
+        pauseDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_pause, null);
         // If the play drawable is missing, the icon stays null and onDraw skips the bitmap.
         if(playDrawable != null) icon = toBitmap(playDrawable);
         bounds = new RectF();
         bitmapPaint = new Paint(); // no paint style needed
         // set outside circle
         outerPaint = new Paint();
-        outerPaint.setColor(f.b(context.getResources(), R.color.colorPrimary, null)); // set color
+        outerPaint.setColor(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null)); // set color
         outerPaint.setAntiAlias(true);
         // set inside circle
         innerPaint = new Paint();
-        innerPaint.setColor(f.b(context.getResources(), R.color.colorPrimary, null)); // set color
+        innerPaint.setColor(ResourcesCompat.getColor(context.getResources(), R.color.colorPrimary, null)); // set color
         innerPaint.setAntiAlias(true);
         // set the fill arc
         arcPaint = new Paint();
-        arcPaint.setColor(f.b(context.getResources(), R.color.colorAccent, null)); // set color
+        arcPaint.setColor(ResourcesCompat.getColor(context.getResources(), R.color.colorAccent, null)); // set color
         arcPaint.setAntiAlias(true);
         // set the track paint
         trackPaint = new Paint();
-        trackPaint.setColor(f.b(context.getResources(), R.color.colorGray, null));
+        trackPaint.setColor(ResourcesCompat.getColor(context.getResources(), R.color.colorGray, null));
         trackPaint.setAntiAlias(true);
     }
 
@@ -143,9 +143,9 @@ public class ProgressPlayBtn extends View {
         }else {
             // on higher sdk version use spring animation
             // set the new settings and start animation
-            springAnimation.b(getMeasuredHeight() + marginOffset);
+            springAnimation.animateToFinalPosition(getMeasuredHeight() + marginOffset);
             // start spring animation
-            springAnimation.a();
+            springAnimation.start();
         }
         // Cleared after starting the animation, so onDraw stops painting on the next redraw.
         playing = false;
@@ -161,9 +161,9 @@ public class ProgressPlayBtn extends View {
         }else {
             // Target height plus (top - bottom); the two cancel for a laid-out view, bringing it
             // back near 0.
-            springAnimation.b(getMeasuredHeight() + (getTop() - getBottom()));
+            springAnimation.animateToFinalPosition(getMeasuredHeight() + (getTop() - getBottom()));
             // start spring animation
-            springAnimation.a();
+            springAnimation.start();
         }
         playing = true;
     }

@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.d.a.b_2;
-import androidx.d.a.d;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import com.norvovex.nwsty.R;
 
 public class TabIndicator extends LinearLayout {
 
     private View indicator;
-    private d indicatorSpring;
+    private SpringAnimation indicatorSpring;
 
     public TabIndicator(Context context) {
         super(context);
@@ -35,13 +35,13 @@ public class TabIndicator extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.tab_indicator, this);
         indicator = findViewById(R.id.indicator);
         // setup spring animation
-        indicatorSpring = new d(indicator, b_2.a);
+        indicatorSpring = new SpringAnimation(indicator, DynamicAnimation.TRANSLATION_X);
     }
 
     public void moveIndicator(int position) {
         // Position 0 springs back to 0; any other position moves by one indicator width, so only
         // two tabs are supported.
-        indicatorSpring.b((float) (position == 0 ? 0 : indicator.getWidth())); // set new position
-        indicatorSpring.a(); // start spring animation
+        indicatorSpring.animateToFinalPosition((float) (position == 0 ? 0 : indicator.getWidth())); // set new position
+        indicatorSpring.start(); // start spring animation
     }
 }

@@ -1,7 +1,7 @@
 package com.norvovex.nwsty.data.db.dao
 
 import com.norvovex.nwsty.data.pojo.Date
-import io.reactivex.f_2
+import io.reactivex.Flowable
 
 /**
  * Store for the list of available dates.
@@ -10,7 +10,7 @@ interface DateDao {
 
     companion object
 
-    fun getDates(): f_2<List<Date>>
+    fun getDates(): Flowable<List<Date>>
 
     fun saveDates(dates: List<Date>)
 

@@ -35,8 +35,8 @@ abstract class DayCache {
         clearHeaderImages()
         clearNewsData()
 
-        saveHeaderImages(day.headerImages)
-        saveNewsData(day.newsData)
+        day.headerImages?.let { saveHeaderImages(it) }
+        day.newsData?.let { saveNewsData(it) }
     }
 
     protected abstract fun getHeaderImages(): HeaderImages?

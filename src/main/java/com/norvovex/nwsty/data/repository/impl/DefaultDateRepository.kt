@@ -15,20 +15,20 @@ class DefaultDateRepository(
         private val newsApi: NewsApi
 ) : DateRepository {
 
-    override fun getDates(): Observable<List<Date>> = dateDao.getDates().e()
+    override fun getDates(): Observable<List<Date>> = dateDao.getDates().toObservable()
 
     fun fetchDates(): Observable<List<String>> =
-            newsApi.getDates().b(io.reactivex.g.a_2.a())
+            newsApi.getDates().subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     // Flattens the fetched date strings and maps each one to a Date
     override fun getAvailableDates(): Observable<List<Date>> {
         // Each fetched string becomes one Date, collected back into a single list.
-        return fetchDates().c { it }.d { Date(it) }.f().a()
+        return fetchDates().flatMapIterable { it }.map { Date(it) }.toList().toObservable()
     }
 
     override fun isDataReady(): Observable<Boolean> {
         // Case-insensitive: "1" means ready; any other value or a null response yields false.
-        return newsApi.getCheckDataReady().d { it?.ready.equals("1", true) }
+        return newsApi.getCheckDataReady().map { it?.ready.equals("1", true) }
     }
 
     /**

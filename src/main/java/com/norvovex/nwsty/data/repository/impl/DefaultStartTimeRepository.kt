@@ -11,7 +11,7 @@ class DefaultStartTimeRepository(private val sessionStorage: SessionStorage) : S
 
     // The stored start time has the form HH:mm:ss; hours and minutes are extracted
     override fun getStartTime(): Observable<Pair<Int, Int>> {
-        return sessionStorage.getStartTime().d {
+        return sessionStorage.getStartTime().map {
             Pair(it.substring(0, 2).toInt(), it.substring(3, 5).toInt())
         }
     }

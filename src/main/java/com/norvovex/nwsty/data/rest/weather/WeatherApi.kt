@@ -1,7 +1,7 @@
 package com.norvovex.nwsty.data.rest.weather
 
 import com.norvovex.nwsty.data.rest.weather.model.Weather
-import io.reactivex.m
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -15,5 +15,5 @@ interface WeatherApi {
         @Query("lat") lat: String,
         @Query("lon") lon: String,
         @Query("units") units: String
-    ): m<Weather>
+    ): Observable<Weather>
 }

@@ -43,7 +43,7 @@ abstract class SyncRetryHandler {
 
         override fun accept(e: Throwable?) {
             // Log the error
-            b.a.a_2.a(e)
+            timber.log.Timber.e(e)
 
             // Fallback exponent
             retryCount =

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.norvovex.nwsty.R
 import com.norvovex.nwsty.data.pojo.Date
-import com.norvovex.nwsty.util.extensions.getTextFont
-import com.norvovex.nwsty.util.extensions.setOnClickAction
+import com.norvovex.nwsty.util.getTextFont
+import com.norvovex.nwsty.util.setOnClickAction
 import kotlinx.android.synthetic.main.activity_calendar.*
 
 class CalendarActivity : AppCompatActivity() {

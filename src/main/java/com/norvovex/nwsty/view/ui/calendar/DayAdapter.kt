@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norvovex.nwsty.R
 import com.norvovex.nwsty.data.pojo.Date
-import com.norvovex.nwsty.util.extensions.getTextFont
-import com.norvovex.nwsty.util.extensions.setOnClickAction
+import com.norvovex.nwsty.util.getTextFont
+import com.norvovex.nwsty.util.setOnClickAction
 import java.util.Calendar
 
 class DayAdapter(

@@ -10,8 +10,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.norvovex.nwsty.R
 import com.norvovex.nwsty.data.rest.news.model.response.NewsDatum
-import com.norvovex.nwsty.presentation.util.getHeaderFont
-import com.norvovex.nwsty.presentation.util.getSubtitleFont
+import com.norvovex.nwsty.util.getHeaderFont
+import com.norvovex.nwsty.util.getSubtitleFont
 
 /**
  * Shows a title and a tag, both read from the arguments bundle that createInstance sets.
@@ -28,12 +28,12 @@ class ContentFragment : Fragment() {
 
         // Arguments are only set by createInstance; a fragment built any other way has null
         // arguments and shows empty text.
-        requireView().findViewById<TextView>(R.id.title_fragment_content).apply {
+        view.findViewById<TextView>(R.id.title_fragment_content).apply {
             typeface = context.getHeaderFont()
             text = arguments?.getTitle()
         }
 
-        requireView().findViewById<TextView>(R.id.descriptions_content_fragment).apply {
+        view.findViewById<TextView>(R.id.descriptions_content_fragment).apply {
             typeface = context.getSubtitleFont()
             text = arguments?.getTag()
         }

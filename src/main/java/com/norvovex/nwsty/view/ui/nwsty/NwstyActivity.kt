@@ -42,22 +42,22 @@ import com.norvovex.nwsty.data.rest.weather.model.Weather
 import com.norvovex.nwsty.data.storage.PreferencesStorage
 import com.norvovex.nwsty.service.GpsTracker
 import com.norvovex.nwsty.service.PodcastService
-import com.norvovex.nwsty.feed.CacheStaleness
+import com.norvovex.nwsty.feed.NetworkMonitor
+import com.norvovex.nwsty.feed.isStale
 import com.norvovex.nwsty.feed.DateFormatter
 import com.norvovex.nwsty.feed.EntranceAnimator
-import com.norvovex.nwsty.util.NetworkMonitorUtil
-import com.norvovex.nwsty.util.ext.celsiusToFahrenheit
-import com.norvovex.nwsty.util.ext.fahrenheitToCelsius
-import com.norvovex.nwsty.util.ext.getTextFont
-import com.norvovex.nwsty.util.ext.setOnClickAction
-import com.norvovex.nwsty.util.ext.setOnLongClickAction
-import com.norvovex.nwsty.util.ext.shareText
-import com.norvovex.nwsty.network.viewmodel.MessageView
+import com.norvovex.nwsty.util.celsiusToFahrenheit
+import com.norvovex.nwsty.util.fahrenheitToCelsius
+import com.norvovex.nwsty.util.getTextFont
+import com.norvovex.nwsty.util.setOnClickAction
+import com.norvovex.nwsty.util.setOnLongClickAction
+import com.norvovex.nwsty.util.shareText
 import com.norvovex.nwsty.view.binding.ToggleContentFragment
 import com.norvovex.nwsty.view.binding.ViewActivity
 import com.norvovex.nwsty.view.ui.calendar.CalendarActivity
-import com.norvovex.nwsty.view.ui.nwsty.adapter.DaysFragmentAdapter
-import com.norvovex.nwsty.view.ui.nwsty.adapter.HeaderAdapter
+import com.norvovex.nwsty.view.ui.calendar.CalendarActivity.IntentFactory.getDate
+import com.norvovex.nwsty.view.ui.nwsty.pager.ContentPagerAdapter
+import com.norvovex.nwsty.view.ui.nwsty.pager.DayPagerAdapter
 import com.norvovex.nwsty.view.ui.nwsty.feed.DayFragment
 import com.norvovex.nwsty.view.ui.nwsty.podcast.PodcastAdapter
 import com.norvovex.nwsty.view.ui.nwsty.podcast.PodcastFragment
@@ -69,8 +69,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
-class NwstyActivity : ViewActivity(),
-        ToggleContentFragment.ToggleCallback, PodcastFragment.PlaybackControl, NwstyPresenter.NwstyView {
+class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherView>(),
+        ToggleContentFragment.ToggleCallback, PodcastFragment.PlaybackControl, WeatherPresenter.WeatherView {
 
     private lateinit var prefs: PreferencesStorage
     private lateinit var gpsTracker: GpsTracker
@@ -86,11 +86,11 @@ class NwstyActivity : ViewActivity(),
     private lateinit var weatherType:String
     private lateinit var currentCity:String
 
-    override fun resolvePresenterClass(): MessageView = mainHandler
+    override fun createView(): WeatherPresenter.WeatherView = mainHandler
 
-    override val initPresenter = R.layout.navigation_activity
+    override fun getLayoutId(): Int? = R.layout.navigation_activity
 
-    override val presenterClass = NwstyPresenter::class.java
+    override fun presenterClass() = WeatherPresenter::class.java
 
     private val dates by lazy { IntentExtras.getDatesExtra(intent) }
 
@@ -105,19 +105,19 @@ class NwstyActivity : ViewActivity(),
      * news page. The second page is always podcasts.
      */
     private val headerAdapter by lazy {
-        val adapter = HeaderAdapter(supportFragmentManager)
+        val adapter = ContentPagerAdapter(supportFragmentManager)
         if (story.isNotEmpty()) {
-            adapter.add(FragmentFactory.create(story[0]), getString(R.string.news))
+            adapter.addFragment(ContentFragment.fromNewsDatum(story[0]), getString(R.string.news))
         } else {
-            adapter.add(FragmentFactory.create(this@NwstyActivity, R.string.news, R.string.npr_tag),
+            adapter.addFragment(ContentFragment.createFromResources(this@NwstyActivity, R.string.news, R.string.npr_tag),
                     getString(R.string.news))
         }
-        adapter.add(FragmentFactory.create(this@NwstyActivity), getString(R.string.podcast))
+        adapter.addFragment(ContentFragment.createNprInstance(this@NwstyActivity), getString(R.string.podcast))
         adapter
     }
 
     private val daysAdapter by lazy {
-        DaysFragmentAdapter(this@NwstyActivity, supportFragmentManager, dates)
+        DayPagerAdapter(this@NwstyActivity, supportFragmentManager, dates)
     }
 
     private val podcastAdapter by lazy {
@@ -135,7 +135,7 @@ class NwstyActivity : ViewActivity(),
     }
 
     private val networkMonitor by lazy {
-        NetworkMonitorUtil(this)
+        NetworkMonitor(this)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -156,7 +156,7 @@ class NwstyActivity : ViewActivity(),
         logo.setOnLongClickAction {
             FirebaseInstanceId.getInstance().instanceId
                 .addOnSuccessListener {
-                    shareText(this, it.token)
+                    shareText(it.token)
 
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("", it.token)
@@ -169,7 +169,7 @@ class NwstyActivity : ViewActivity(),
                     Log.d("NewToken", "Firebase Token - " + it.token)
                 }
 
-        weatcher_navigation_fragment.typeface = getTextFont(this@NwstyActivity)
+        weatcher_navigation_fragment.typeface = getTextFont()
 
         iv_progress_play.setOnClickAction { togglePlayPause() }
 
@@ -193,10 +193,10 @@ class NwstyActivity : ViewActivity(),
 
         // The ad cache is shared and static, so it is cleared here and again in onDestroy so that
         // ads from an earlier instance are not shown.
-        DayFragment.cachedAds.clear()
+        DayFragment.getCachedAds().clear()
         // Native ads are only requested when the cache is stale; otherwise adLoader stays null and
         // the null-safe calls below do nothing.
-        if (CacheStaleness.isStale(this)) {
+        if (isStale()) {
             setupAdLoader()
             adLoader?.loadAds(AdRequest.Builder().build(), 5)
         }
@@ -215,9 +215,9 @@ class NwstyActivity : ViewActivity(),
         PodcastService.unbind(this, serviceConnection)
         val cacheManager = texture
         if (cacheManager != null) {
-            cacheManager.a()
+            cacheManager.release()
         }
-        DayFragment.cachedAds.clear()
+        DayFragment.getCachedAds().clear()
     }
 
     override fun onBackPressed() {
@@ -226,7 +226,7 @@ class NwstyActivity : ViewActivity(),
         if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             headViewPager.setSwipeLocked(false)
-            behavior.setTouchInterceptEnabled(true)
+            behavior.touchInterceptEnabled = true
         } else
             super.onBackPressed()
     }
@@ -242,7 +242,7 @@ class NwstyActivity : ViewActivity(),
                 // Intent extras are read only once the background video is prepared, so the
                 // delayed sheet moves run after the loading indicator is gone.
                 readIntentExtras()
-                texture.d()
+                texture.start()
             }
         })
         loading.visibility = View.VISIBLE
@@ -308,7 +308,7 @@ class NwstyActivity : ViewActivity(),
                 .forUnifiedNativeAd { ad : UnifiedNativeAd ->
 
                     if (adLoader!=null&& adLoader!!.isLoading ){
-                        DayFragment.cachedAds.add(ad)
+                        DayFragment.getCachedAds().add(ad)
                     }
                     else {
                         // instantiateItem on the current position returns the page already shown,
@@ -317,13 +317,13 @@ class NwstyActivity : ViewActivity(),
                         if (imagePager != null) {
                             val currentAdapter = imagePager.instantiateItem(newsViewPager, newsViewPager.currentItem)
                             if (currentAdapter is Refreshable) {
-                                currentAdapter.refresh2()
+                                currentAdapter.refreshAds()
                             }
                         }
                         // Batches of 5 keep being requested until at least 12 ads are cached; the
                         // size is checked before each new request, so the cache can end a little
                         // above 12.
-                        if (DayFragment.cachedAds.size < 12 )  {
+                        if (DayFragment.getCachedAds().size < 12 )  {
                             adLoader?.loadAds(AdRequest.Builder().build(), 5)
                         }
                     }
@@ -344,7 +344,7 @@ class NwstyActivity : ViewActivity(),
                         if (newsViewPager.adapter != null) {
                             newsViewPager.visibility = View.VISIBLE
                             headViewPager.setSwipeLocked(false)
-                            behavior.setTouchInterceptEnabled(true)
+                            behavior.touchInterceptEnabled = true
                         }
                     }
                     // While the sheet is open, header swipes are locked and the sheet stops
@@ -353,7 +353,7 @@ class NwstyActivity : ViewActivity(),
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         headViewPager.visibility = View.GONE
                         headViewPager.setSwipeLocked(true)
-                        behavior.setTouchInterceptEnabled(false)
+                        behavior.touchInterceptEnabled = false
                         if (headViewPager.currentItem == 1) {
                             iv_progress_play.hide()
                         }
@@ -363,7 +363,7 @@ class NwstyActivity : ViewActivity(),
                         // the entrance animation.
                         if (headViewPager.visibility != View.VISIBLE) {
                             headViewPager.setSwipeLocked(false)
-                            behavior.setTouchInterceptEnabled(true)
+                            behavior.touchInterceptEnabled = true
                             headViewPager.visibility = View.VISIBLE
                             EntranceAnimator.animateIn(headViewPager, 100L)
                         }
@@ -422,10 +422,10 @@ class NwstyActivity : ViewActivity(),
         })
     }
 
-    override fun onWeatherTypeChanged(weatherType: String) {
+    override fun onWeatherTypeLoaded(weatherType: String) {
         this.weatherType = weatherType
         updateWeatherForUnit(weatherType)
-        weatcher_navigation_fragment.typeface = getTextFont(this@NwstyActivity)
+        weatcher_navigation_fragment.typeface = getTextFont()
         weatcher_navigation_fragment.setOnClickAction {
 
             // Taps are ignored until onWeatherLoaded has set a temperature. temperature cannot be
@@ -438,15 +438,15 @@ class NwstyActivity : ViewActivity(),
              val newWeather =  when (this.weatherType) {
                 "°F" ->  {
                     this.weatherType = "°C"
-                    presenter?.setTemperatureUnit("°C")
-                    temperature?.fahrenheitToCelsius()
+                    getPresenter()?.setWeatherType("°C")
+                    temperature?.let(::fahrenheitToCelsius)
                 }
                 "°C" ->  {
                     this.weatherType = "°F"
                     // '°' + "F" is the string "°F", the same unit that is checked in the when
                     // branch above.
-                    presenter?.setTemperatureUnit('°'+"F")
-                    temperature?.celsiusToFahrenheit()
+                    getPresenter()?.setWeatherType('°'+"F")
+                    temperature?.let(::celsiusToFahrenheit)
                 }
                  else -> temperature
             }
@@ -455,7 +455,7 @@ class NwstyActivity : ViewActivity(),
             weatcher_navigation_fragment.text = buildWeatherLabel(currentCity, temperature!!)
 
         }
-        date_navigation_fragment.typeface = getTextFont(this@NwstyActivity)
+        date_navigation_fragment.typeface = getTextFont()
         date_navigation_fragment.text = DateFormatter.todayLabel(applicationContext)
 
         tab.setTabCallback(object : CustomTab.TabCallback {
@@ -473,13 +473,13 @@ class NwstyActivity : ViewActivity(),
     }
 
     override fun onWeatherLoaded(weather: Weather) {
-        temperature = weather.main?.temp
+        temperature = weather.main?.temp?.toDouble()
         // currentCity must be set before the first tap on the label, because the click handler
         // reads this lateinit field.
         currentCity = weather.shortCityName?:""
         // A missing temperature shows as 0 in the label. The stored temperature stays null, so
         // unit taps are ignored.
-        weatcher_navigation_fragment.text = buildWeatherLabel(weather.shortCityName, weather.main?.temp?:0.0)
+        weatcher_navigation_fragment.text = buildWeatherLabel(weather.shortCityName, weather.main?.temp?.toDouble()?:0.0)
     }
 
     override fun onToggle(tag: String) {
@@ -523,7 +523,7 @@ class NwstyActivity : ViewActivity(),
 
         // The interstitial is shown only on the change from not playing to playing, and only if it
         // has finished loading; repeated PLAYING events do not show it again.
-        if (!this.isPlaying && isPlaying && CacheStaleness.isStale(this)) {
+        if (!this.isPlaying && isPlaying && isStale()) {
             if (mInterstitialAd.isLoaded) {
                 mInterstitialAd.show()
             }
@@ -556,7 +556,7 @@ class NwstyActivity : ViewActivity(),
         // The event is copied without its history before it goes to the sheet behavior, which is
         // also forced to intercept touches so the sheet can take the gesture.
         val e = MotionEvent.obtainNoHistory(motionEvent)
-        behavior.setTouchInterceptEnabled(true)
+        behavior.touchInterceptEnabled = true
         behavior.onTouchEvent(parentCoodinator, bottom_sheet, e)
     }
 
@@ -591,7 +591,7 @@ class NwstyActivity : ViewActivity(),
         if (requestCode == 1){
             if (resultCode == RESULT_OK){
                 if (data != null){
-                    val selectedDate = CalendarActivity.getSelectedDate(data)
+                    val selectedDate = data.getDate()
                     // indexOf returns -1 for a date that is not in the list. ViewPager clamps that
                     // to the first item.
                     newsViewPager.setCurrentItem(dates.indexOf(selectedDate), false)
@@ -616,10 +616,10 @@ class NwstyActivity : ViewActivity(),
             val longitude = gpsTracker.longitude
             // A coordinate of exactly 0.0 is taken as no fix, so no weather is requested.
             if (latitude != 0.0 && longitude != 0.0) {
-                presenter?.loadWeather(latitude, longitude, unitRequestParam)
+                getPresenter()?.loadWeather(latitude, longitude, unitRequestParam)
             }
         } else {
-            weatcher_navigation_fragment.typeface = getTextFont(this@NwstyActivity)
+            weatcher_navigation_fragment.typeface = getTextFont()
             weatcher_navigation_fragment.text = ""
             gpsTracker.showGpsSettingsAlert()
         }
@@ -716,6 +716,6 @@ class NwstyActivity : ViewActivity(),
     }
 
     interface Refreshable {
-        fun refresh2()
+        fun refreshAds()
     }
 }

@@ -4,11 +4,11 @@ import com.norvovex.nwsty.data.content.SaveWeatherTypeUseCase;
 import com.norvovex.nwsty.data.content.WeatherTextUseCase;
 import com.norvovex.nwsty.data.content.WeatherUseCase;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PresenterFactory implements c {
+public final class PresenterFactory implements Factory {
 
     /**
      * Providers are kept rather than values so each presenter gets whatever the providers hand out

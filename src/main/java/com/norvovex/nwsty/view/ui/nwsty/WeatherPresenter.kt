@@ -33,7 +33,7 @@ class WeatherPresenter @Inject constructor(private val getWeatherUseCase: Weathe
         super.reattachView(view)
         addSubscription(
                 getWeatherTypeUseCase.execute()
-                        .c(SubscriberFactory.subscribe(this, view) { view.onWeatherTypeLoaded(it) } )
+                        .subscribeWith(SubscriberFactory.subscribe(this, view) { view.onWeatherTypeLoaded(it) } )
         )
     }
 
@@ -42,9 +42,9 @@ class WeatherPresenter @Inject constructor(private val getWeatherUseCase: Weathe
      */
     fun setWeatherType(weatherType: String) {
         addSubscription(
-            setWeatherTypeUseCase.execute(SaveWeatherTypeUseCase.SaveWeatherTypeParams.create(weatherType))
-                .b {
-                    b.a.a_2.b("Weather type set to $weatherType")
+            setWeatherTypeUseCase.execute(SaveWeatherTypeUseCase.Params.create(weatherType))
+                .subscribe {
+                    timber.log.Timber.i("Weather type set to $weatherType")
                 }
         )
     }
@@ -53,12 +53,12 @@ class WeatherPresenter @Inject constructor(private val getWeatherUseCase: Weathe
      * Load weather content
      */
     fun loadWeather(lat: Double, lon: Double, units: String) {
-        // The params are built at call time; the request itself is issued inside runWhenAttached.
-        val weatherParams = WeatherUseCase.WeatherParams.create(lat, lon, units)
-        runWhenAttached {
+        // The params are built at call time; the request itself is issued inside bindClick.
+        val weatherParams = WeatherUseCase.Params.create(lat, lon, units)
+        bindClick {
             addSubscription(
                 getWeatherUseCase.execute(weatherParams)
-                    .c(SubscriberFactory.subscribe(this, view!!) {
+                    .subscribeWith(SubscriberFactory.subscribe(this, view!!) {
                         view?.onWeatherLoaded(it)
                     })
             )

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import com.norvovex.nwsty.R
 import com.norvovex.nwsty.data.pojo.Date
-import com.norvovex.nwsty.presentation.util.getTextFont
-import com.norvovex.nwsty.presentation.util.setOnClickAction
+import com.norvovex.nwsty.util.getTextFont
+import com.norvovex.nwsty.util.setOnClickAction
 import com.norvovex.nwsty.view.ui.calendar.CalendarActivity
 import com.norvovex.nwsty.view.ui.nwsty.podcast.DatePagerAdapter
 import kotlinx.android.synthetic.main.activity_podcast.*
@@ -44,7 +44,7 @@ class PodcastActivity : AppCompatActivity() {
             }
         }
 
-        date_podcast.typeface = getTextFont(this)
+        date_podcast.typeface = getTextFont()
         // Runs after the title view's font is set so titles from onPageSelected use it.
         setupPager()
     }

@@ -15,7 +15,8 @@ import com.norvovex.nwsty.data.exception.GetNewsExceptions
 import com.norvovex.nwsty.data.exception.GetPodcastExceptions
 import com.norvovex.nwsty.data.exception.SslException
 import com.norvovex.nwsty.data.pojo.container.ContentContainer
-import com.norvovex.nwsty.presentation.util.startActivity
+import com.norvovex.nwsty.network.viewmodel.MessageView
+import com.norvovex.nwsty.util.startActivity
 import com.norvovex.nwsty.view.binding.ViewActivity
 import com.norvovex.nwsty.view.ui.nwsty.NwstyActivity
 import io.reactivex.exceptions.CompositeException
@@ -23,7 +24,7 @@ import io.reactivex.exceptions.CompositeException
 /**
  * Splash screen that loads the content and then opens [NwstyActivity].
  */
-class SplashActivity : ViewActivity<SplashPresenter>(), SplashPresenter.SplashView {
+class SplashActivity : ViewActivity<SplashPresenter, MessageView>(), SplashPresenter.SplashView {
 
     /**
      * Number of times this Activity tried to load.
@@ -53,17 +54,18 @@ class SplashActivity : ViewActivity<SplashPresenter>(), SplashPresenter.SplashVi
 
     }
 
-    override fun resolvePresenterClass(): Class<SplashPresenter> =
+    override fun presenterClass(): Class<SplashPresenter> =
             SplashPresenter::class.java
 
-    override fun layoutResId(): Nothing? = null
+    override fun getLayoutId(): Int? = null
 
-    override fun provideView(): SplashActivity = this
+    override fun createView(): SplashActivity = this
 
     override fun showContent(container: ContentContainer) {
         // Start [NwstyActivity] with the content,
         // then finish this activity
         NwstyActivity.createIntentFromContainer(this, container)
+                .putExtra("extra_open_daily", intent.getBooleanExtra("extra_open_daily", false))
                 .startActivity(this)
         // Finishing removes the splash from the back stack so Back does not return to it.
         finish()
@@ -110,7 +112,7 @@ class SplashActivity : ViewActivity<SplashPresenter>(), SplashPresenter.SplashVi
                 // Try again
                 if (retryCount <= 3) {
                     // Skipped if the presenter is null, though the retry count still increases.
-                    presenter?.runPendingActions()
+                    getPresenter()?.runPendingActions()
                 }
                 // Close the splash screen (user forced)
                 else {

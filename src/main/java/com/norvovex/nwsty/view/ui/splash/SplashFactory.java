@@ -2,7 +2,7 @@ package com.norvovex.nwsty.view.ui.splash;
 
 import com.norvovex.nwsty.data.content.ContentRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Keeps the repository provider so each new SplashPresenter gets the repository current at
  * creation time.
  */
-public final class SplashFactory implements c {
+public final class SplashFactory implements Factory {
 
     private final Provider<ContentRepository> provider;
 

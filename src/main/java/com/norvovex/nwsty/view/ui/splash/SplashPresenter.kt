@@ -51,14 +51,14 @@ class SplashPresenter @Inject constructor(
     private fun fetchContent(forceRefresh: Boolean) {
         // Only retries force a refresh; the first load after attach may use stored content.
         val params =
-                if (forceRefresh) ContentParams.forceRefresh() else ContentParams.noRefresh()
+                if (forceRefresh) ContentParams.refresh() else ContentParams.standard()
         // view!! throws if called while no view is attached, e.g. a retry after detach.
         val subscription = getContentUseCase.execute(params)
                 .subscribeWith(SubscriberFactory.subscribe(this, view!!,
-                        onComplete = { container ->
+                        success = { container ->
                             (view as SplashView?)?.showContent(container)
                         },
-                        onError = { error ->
+                        error = { error ->
                             (view as SplashView?)?.showError(error)
                         })
                 )

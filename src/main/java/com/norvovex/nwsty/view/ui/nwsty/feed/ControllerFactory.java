@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Keeps the provider so each new StoriesPresenter receives a use case fetched when it is built.
  */
-public final class ControllerFactory implements dagger.a.c {
+public final class ControllerFactory implements dagger.internal.Factory {
 
     private final Provider<LocalDayUseCase> contentProvider;
 

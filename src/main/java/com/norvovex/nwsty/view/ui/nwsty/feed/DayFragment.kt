@@ -21,11 +21,11 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.material.appbar.AppBarLayout
 import com.norvovex.nwsty.R
-import com.norvovex.nwsty.feed.CacheStaleness
-import com.norvovex.nwsty.common.ext.decodeBase64
-import com.norvovex.nwsty.common.ext.getTextFont
-import com.norvovex.nwsty.common.ext.isBase64
-import com.norvovex.nwsty.common.ext.setOnClickAction
+import com.norvovex.nwsty.feed.isStale
+import com.norvovex.nwsty.util.decodeBase64
+import com.norvovex.nwsty.util.getTextFont
+import com.norvovex.nwsty.util.isBase64
+import com.norvovex.nwsty.util.setOnClickAction
 import com.norvovex.nwsty.network.viewmodel.MessageView
 import com.norvovex.nwsty.data.pojo.Date
 import com.norvovex.nwsty.data.rest.news.model.response.Day
@@ -35,13 +35,13 @@ import com.norvovex.nwsty.view.ui.nwsty.NwstyActivity
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.e.b_2
+import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_day.*
-import logging.core.Logger
+import timber.log.Timber
 import java.util.concurrent.Callable
 
-class DayFragment : ToggleContentFragment(), NwstyActivity.Refreshable, StoriesPresenter.DayView {
+class DayFragment : ToggleContentFragment<StoriesPresenter, MessageView>(), NwstyActivity.Refreshable, StoriesPresenter.DayView {
 
     private var day: Day? = null
     private var adapter: NewsAdapter? = null
@@ -52,7 +52,7 @@ class DayFragment : ToggleContentFragment(), NwstyActivity.Refreshable, StoriesP
     private var subscription: Disposable? = null
     private var pendingAdLoad = false
 
-    override fun initPresenter(): MessageView? = self()
+    override fun provideView(): MessageView = self()
 
     override fun getLayoutResId(): Int? = R.layout.fragment_day
 
@@ -96,15 +96,15 @@ class DayFragment : ToggleContentFragment(), NwstyActivity.Refreshable, StoriesP
     private fun openCustomTab() {
         context?.let {
             val builder = CustomTabsIntent.Builder()
-                .a(ContextCompat.getColor(it, R.color.colorPrimary))
-                .a(true)
+                .setToolbarColor(ContextCompat.getColor(it, R.color.colorPrimary))
+                .setShowTitle(true)
                 .build()
             // A device with no app to handle the link throws here. The failure is logged and
             // nothing opens.
             try {
                 builder.launchUrl(context, Uri.parse(sourceUrl))
             } catch (e: ActivityNotFoundException) {
-                Logger.error("CustomTab launch failed!")
+                Timber.e("CustomTab launch failed!")
             }
         }
     }
@@ -226,7 +226,7 @@ class DayFragment : ToggleContentFragment(), NwstyActivity.Refreshable, StoriesP
         }
         context?.let {
             // Native ads are merged in only when the cache is stale.
-            if (CacheStaleness.isStale(it)) {
+            if (it.isStale()) {
                 if (getCachedAds().isNotEmpty()) {
                     loadNativeAds()
                 } else {
@@ -250,7 +250,7 @@ class DayFragment : ToggleContentFragment(), NwstyActivity.Refreshable, StoriesP
         context?.let {
             // The interstitial is shown only for a stale cache and only if it has loaded. In every
             // other case the link opens at once.
-            if (CacheStaleness.isStale(it)) {
+            if (it.isStale()) {
                 if (interstitialAd.isLoaded) {
                     interstitialAd.show()
                 } else {
@@ -264,15 +264,15 @@ class DayFragment : ToggleContentFragment(), NwstyActivity.Refreshable, StoriesP
 
     private fun loadHeaderImage(imageUrl: String, thumbnailUrl: String) {
         if (imageUrl.isBase64()) {
-            Logger.debug("loading base64")
+            Timber.d("loading base64")
             // A base64 value is decoded and shown directly, without going through Glide or its
             // listener.
             header.setImageBitmap( imageUrl.decodeBase64())
         } else {
-            Logger.debug("loading url")
+            Timber.d("loading url")
             Glide.with(header).load(imageUrl)
-                .a(Glide.with(header).load(thumbnailUrl))
-                .a(object : RequestListener<Drawable> {
+                .thumbnail(Glide.with(header).load(thumbnailUrl))
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -316,14 +316,14 @@ class DayFragment : ToggleContentFragment(), NwstyActivity.Refreshable, StoriesP
         // The merged list is built on a background scheduler and handed to the adapter on the main
         // thread. The handle is kept so onStop can dispose it.
         subscription = Single.fromCallable(Callable<Any>(::buildItems))
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .subscribeWith(object : b_2<Any>() {
-                override fun a_(o: Any) {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<Any>() {
+                override fun onSuccess(o: Any) {
                     onItemsLoaded(o as List<Any>)
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                     e.printStackTrace()
                 }
             })

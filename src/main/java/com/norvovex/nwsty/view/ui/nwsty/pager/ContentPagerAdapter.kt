@@ -1,14 +1,14 @@
 package com.norvovex.nwsty.view.ui.nwsty.pager
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.norvovex.nwsty.view.ui.nwsty.ContentFragment
 
 /**
  * Adapter for view pager
  */
-class ContentPagerAdapter(manager: g) : j(manager) {
+class ContentPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
     /**
      * addFragment fills fragments and titles together, so the same index gives a page and its
      * title.
@@ -16,11 +16,11 @@ class ContentPagerAdapter(manager: g) : j(manager) {
     private val fragments: MutableList<ContentFragment> = ArrayList()
     private val titles = ArrayList<String>()
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
-    override fun b(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
@@ -29,7 +29,7 @@ class ContentPagerAdapter(manager: g) : j(manager) {
         this.titles.add(title)
     }
 
-    override fun c(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return this.titles[position]
     }
 }

@@ -4,19 +4,20 @@ import android.app.Activity
 import android.content.Context
 import android.util.DisplayMetrics
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g
-import androidx.fragment.app.k
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.norvovex.nwsty.R
 import com.norvovex.nwsty.data.pojo.Date
 import com.norvovex.nwsty.view.ui.nwsty.feed.DayFragment
 import java.util.Calendar
+import kotlin.a.reverse
 
 /**
  * Adapter for view pager
  */
 class DayPagerAdapter(private val context: Context,
-                      fm: g,
-                      dates: List<Date>) : k(fm) {
+                      fm: FragmentManager,
+                      dates: List<Date>) : FragmentStatePagerAdapter(fm) {
 
     private val width : Int
 
@@ -31,10 +32,10 @@ class DayPagerAdapter(private val context: Context,
 
     init {
         this.dates = dates
-        kotlin.a.a_2.c(this.dates)
+        (this.dates as MutableList<Date>).reverse()
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return createDayFragment(position)
     }
 
@@ -43,7 +44,7 @@ class DayPagerAdapter(private val context: Context,
         return DayFragment.newInstance(formatDate(position), this.dates[position], width)
     }
 
-    override fun b(): Int {
+    override fun getCount(): Int {
         return dates.size
     }
 
