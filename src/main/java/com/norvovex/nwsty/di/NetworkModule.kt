@@ -31,6 +31,9 @@ class NetworkModule {
 	@Singleton
 	@Provides
 	fun provideOkHttpClient(interceptor: HttpLoggingInterceptor): OkHttpClient = OkHttpClient.Builder()
+		.addInterceptor { chain ->
+			chain.proceed(chain.request().newBuilder().url(ServerSetting.resolve(chain.request().url().toString())).build())
+		}
 		.addInterceptor(interceptor)
 		.connectTimeout(60, TimeUnit.SECONDS)
 		.readTimeout(60, TimeUnit.SECONDS)

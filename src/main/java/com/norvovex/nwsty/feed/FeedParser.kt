@@ -1,6 +1,7 @@
 package com.norvovex.nwsty.feed
 
 import android.util.Xml
+import com.norvovex.nwsty.di.ServerSetting
 import org.xmlpull.v1.XmlPullParser
 import java.io.InputStream
 import java.net.URL
@@ -10,7 +11,7 @@ import java.net.URL
  */
 class FeedParser {
 
-    fun openStream(url: String): InputStream = URL(url).openStream()
+    fun openStream(url: String): InputStream = URL(ServerSetting.resolve(url)).openStream()
 
     companion object {
 
