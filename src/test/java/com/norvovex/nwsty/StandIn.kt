@@ -4,6 +4,7 @@ import android.os.Looper
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,11 +37,14 @@ class StandIn(val data: File = File("stubs/server/data")) : AutoCloseable {
             return into
         }
 
-        /** Runs the main looper until the condition holds, while the app's background work goes on. */
+        /**
+         * Runs the main looper, its clock going on a frame at a time, until the condition holds,
+         * while the app's background work goes on.
+         */
         fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 if (condition()) return
                 if (System.currentTimeMillis() > end) fail("timed out waiting")
                 Thread.sleep(20)

@@ -1,0 +1,49 @@
+package com.norvovex.nwsty
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import com.google.android.gms.ads.MobileAdsInitProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import com.norvovex.nwsty.service.PodcastService
+import com.norvovex.nwsty.view.ui.nwsty.NwstyActivity
+import com.norvovex.nwsty.view.ui.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part of a start, as Android does it: the manifest's content providers, a location fix
+ * (or none), PodcastService bound as Android binds a service whose onBind is null, the launcher
+ * activity and then the activity it starts, with that intent; the device prepares the video.
+ */
+object MainScreen {
+
+    fun open(splashIntent: Intent? = null, location: Boolean = true): NwstyActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+        Robolectric.setupContentProvider(MobileAdsInitProvider::class.java, "${app.packageName}.mobileadsinitprovider")
+        if (location) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 48.85
+                longitude = 2.35
+                time = System.currentTimeMillis()
+            })
+        }
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastService::class.java))
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
+        StandIn.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(NwstyActivity::class.java, shadowOf(splash).nextStartedActivity)
+            .setup().get()
+        val video = main.findViewById<android.widget.VideoView>(R.id.texture)
+        shadowOf(video).onPreparedListener.onPrepared(null)
+        return main
+    }
+}
