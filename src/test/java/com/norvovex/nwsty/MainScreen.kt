@@ -22,17 +22,17 @@ import org.robolectric.Shadows.shadowOf
  */
 object MainScreen {
 
-    fun open(splashIntent: Intent? = null, location: Boolean = true): NwstyActivity {
+    fun open(splashIntent: Intent? = null, at: Pair<Double, Double>? = 48.85 to 2.35): NwstyActivity {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         Robolectric.setupContentProvider(MobileAdsInitProvider::class.java, "${app.packageName}.mobileadsinitprovider")
-        if (location) {
+        if (at != null) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 48.85
-                longitude = 2.35
+                latitude = at.first
+                longitude = at.second
                 time = System.currentTimeMillis()
             })
         }
