@@ -1,6 +1,7 @@
 package com.norvovex.nwsty
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -39,11 +40,20 @@ object MainScreen {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastService::class.java))
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
-        StandIn.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(NwstyActivity::class.java, shadowOf(splash).nextStartedActivity)
+        val main = Robolectric.buildActivity(NwstyActivity::class.java, started(splash, NwstyActivity::class.java))
             .setup().get()
         val video = main.findViewById<android.widget.VideoView>(R.id.texture)
         shadowOf(video).onPreparedListener.onPrepared(null)
         return main
+    }
+
+    /** The next activity of that class the given one starts, passing over others (a permission request). */
+    fun started(activity: Activity, target: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        StandIn.idleUntil {
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
+            intent != null
+        }
+        return intent!!
     }
 }

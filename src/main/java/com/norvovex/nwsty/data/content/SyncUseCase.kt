@@ -91,9 +91,10 @@ class SyncUseCase @Inject constructor(
                     headerImageUrl = mobileImageUrl
                 }
                 today.headerImages?.mobile = encodeImageBase64(headerImageUrl!!)
-                // Dates are saved before the day.
+                // Dates are saved before the day; the sync time is written once both are stored.
                 return@flatMapCompletable dateRepo.saveDates(dates)
                     .andThen(newsRepo.saveDay(today))
+                    .andThen(appRepo.saveLastSync(System.currentTimeMillis()))
             }
     }
 
@@ -113,7 +114,7 @@ class SyncUseCase @Inject constructor(
         val base64Image = bitmap?.let {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
             val imageBytes = baos.toByteArray()
-            Base64.encodeToString(imageBytes, Base64.DEFAULT)
+            Base64.encodeToString(imageBytes, Base64.NO_WRAP)
         } ?: ""
 
         return base64Image

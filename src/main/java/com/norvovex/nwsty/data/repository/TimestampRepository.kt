@@ -1,11 +1,14 @@
 package com.norvovex.nwsty.data.repository
 
+import io.reactivex.Completable
 import io.reactivex.Observable
 
 /**
- * Read access to the last sync time.
+ * The last sync time.
  */
 interface TimestampRepository {
 
     fun getLastSync(): Observable<Long>
+
+    fun saveLastSync(timestamp: Long): Completable
 }

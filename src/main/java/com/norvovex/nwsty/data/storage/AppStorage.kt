@@ -14,5 +14,7 @@ interface AppStorage {
 
     fun getLastSync(): Observable<Long>
 
+    fun saveLastSync(timestamp: Long): Completable
+
     companion object
 }

@@ -39,6 +39,10 @@ class PreferencesStorage(context: Context) : AppStorage, SessionStorage {
         return Completable.fromAction { preferences.edit().putString(KEY_WEATHER_TYPE, type).apply() }
     }
 
+    override fun saveLastSync(timestamp: Long): Completable {
+        return Completable.fromAction { preferences.edit().putLong(KEY_LAST_SYNC, timestamp).apply() }
+    }
+
     fun setNoAdsTimestamp(timestamp: Long) {
         preferences.edit().putLong(KEY_NO_ADS, timestamp).apply()
     }

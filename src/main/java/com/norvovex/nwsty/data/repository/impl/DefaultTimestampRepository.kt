@@ -2,6 +2,7 @@ package com.norvovex.nwsty.data.repository.impl
 
 import com.norvovex.nwsty.data.repository.TimestampRepository
 import com.norvovex.nwsty.data.storage.AppStorage
+import io.reactivex.Completable
 import io.reactivex.Observable
 
 /**
@@ -10,4 +11,6 @@ import io.reactivex.Observable
 class DefaultTimestampRepository(private val appStorage: AppStorage) : TimestampRepository {
 
     override fun getLastSync(): Observable<Long> = appStorage.getLastSync()
+
+    override fun saveLastSync(timestamp: Long): Completable = appStorage.saveLastSync(timestamp)
 }

@@ -3,6 +3,7 @@ package com.norvovex.nwsty.view.ui.splash
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
+import com.norvovex.nwsty.MainScreen
 import com.norvovex.nwsty.R
 import com.norvovex.nwsty.StandIn
 import com.norvovex.nwsty.data.binding.SyncEngineJob
@@ -53,10 +54,7 @@ class SplashTest {
     private fun launch(intent: Intent? = null): SplashActivity =
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
 
-    private fun contentOf(splash: SplashActivity): Intent {
-        StandIn.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        return shadowOf(splash).nextStartedActivity
-    }
+    private fun contentOf(splash: SplashActivity): Intent = MainScreen.started(splash, NwstyActivity::class.java)
 
     private fun snackbarOf(splash: SplashActivity): Pair<String, String> {
         StandIn.idleUntil { splash.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
@@ -71,7 +69,6 @@ class SplashTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = contentOf(launch(Intent(app, SplashActivity::class.java).putExtra("extra_open_daily", true)))
 
-        assertEquals(NwstyActivity::class.java.name, intent.component!!.className)
         val dates = NwstyActivity.getDatesExtra(intent)
         assertEquals(listOf(Date(0, 2026, 12, 11), Date(0, 2026, 12, 10), Date(0, 2026, 12, 9), Date(0, 2026, 11, 30)), dates)
         val stories: List<NewsDatum> = NwstyActivity.getStoriesExtra(intent)
