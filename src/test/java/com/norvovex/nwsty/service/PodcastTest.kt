@@ -1,8 +1,6 @@
 package com.norvovex.nwsty.service
 
-import android.app.ActivityManager
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Picture
@@ -43,9 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +49,10 @@ class PodcastTest {
 
     private lateinit var standIn: StandIn
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val played = mutableListOf<DataSource>()
 
     @Before
     fun start() {
         standIn = StandIn()
-        // the device's player: any audio, 30 s long, prepared at once
-        ShadowMediaPlayer.setMediaInfoProvider { source ->
-            played.add(source)
-            ShadowMediaPlayer.MediaInfo(30_000, 0)
-        }
     }
 
     @After
@@ -74,24 +64,12 @@ class PodcastTest {
 
     private fun status() = EventBus.getDefault().getStickyEvent(PlayerState::class.java)?.status
 
-    /** Android's part: it runs the service the activity started and lists it as running. */
-    private fun runStartedService(): ServiceController<PodcastService> {
-        val intent = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == PodcastService::class.java.name }
-        val controller = Robolectric.buildService(PodcastService::class.java, intent).create().startCommand(0, 1)
-        val manager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        shadowOf(manager).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
-            service = ComponentName(app, PodcastService::class.java)
-        }))
-        return controller
-    }
-
     private fun PodcastService.player() =
         PodcastService::class.java.getDeclaredField("player").apply { isAccessible = true }.get(this) as MediaPlayer
 
     private fun playing(): Pair<NwstyActivity, PodcastService> {
         val main = MainScreen.open()
-        val service = runStartedService().get()
+        val service = MainScreen.runStartedPodcastService().get()
         StandIn.idleUntil { status() == PlayerState.Status.READY }
         main.findViewById<View>(R.id.iv_progress_play).performClick()
         StandIn.idleUntil { status() == PlayerState.Status.PLAYING }
@@ -101,7 +79,7 @@ class PodcastTest {
     @Test
     fun playStreamsTheNewestEpisodeAndTheNotificationTogglePauses() {
         val (main, service) = playing()
-        assertEquals(DataSource.toDataSource(standIn.url + "/rss/audio/episode-2026-12-11.mp3"), played.single())
+        assertEquals(DataSource.toDataSource(standIn.url + "/rss/audio/episode-2026-12-11.mp3"), shadowOf(service.player()).dataSource)
         assertTrue(service.player().isPlaying)
         assertTrue(main.findViewById<ProgressPlayBtn>(R.id.iv_progress_play).isPlaying)
         assertTrue(shadowOf(service).lastForegroundNotification != null)
