@@ -25,6 +25,7 @@ class StandIn(val data: File = File("stubs/server/data")) : AutoCloseable {
     }
 
     override fun close() {
+        System.clearProperty("nwsty.server")
         process.destroy()
         process.waitFor(10, TimeUnit.SECONDS)
     }

@@ -28,7 +28,6 @@ class NotificationTest {
     @After
     fun stop() {
         standIn.close()
-        System.clearProperty("nwsty.server")
     }
 
     private fun message(vararg pairs: Pair<String, String>) =

@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,18 +46,12 @@ import org.robolectric.shadows.util.DataSource
 @RunWith(RobolectricTestRunner::class)
 class PodcastTest {
 
-    private lateinit var standIn: StandIn
+    private val standIn = StandIn()
     private val app: Application get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() {
-        standIn = StandIn()
-    }
 
     @After
     fun stop() {
         standIn.close()
-        System.clearProperty("nwsty.server")
         EventBus.getDefault().removeAllStickyEvents()
     }
 

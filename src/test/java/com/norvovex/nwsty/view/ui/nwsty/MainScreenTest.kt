@@ -25,7 +25,6 @@ import com.norvovex.nwsty.view.ui.nwsty.feed.DayFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,17 +36,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
-    private lateinit var standIn: StandIn
-
-    @Before
-    fun start() {
-        standIn = StandIn()
-    }
+    private val standIn = StandIn()
 
     @After
     fun stop() {
         standIn.close()
-        System.clearProperty("nwsty.server")
     }
 
     private fun NwstyActivity.day(date: Date): DayFragment {

@@ -9,7 +9,6 @@ import com.norvovex.nwsty.feed.CityNameShortener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,18 +19,12 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class WeatherTest {
 
-    private lateinit var standIn: StandIn
+    private val standIn = StandIn()
     private val locale = Locale.getDefault()
-
-    @Before
-    fun start() {
-        standIn = StandIn()
-    }
 
     @After
     fun stop() {
         standIn.close()
-        System.clearProperty("nwsty.server")
         Locale.setDefault(locale)
     }
 
