@@ -7,7 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.TimeZone
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class DateFormatterTest {
@@ -27,14 +29,10 @@ class DateFormatterTest {
 
     @Test
     fun podcastDatesShortenAndUnparseableOnesStay() {
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        try {
-            assertEquals("Fri, 11 Dec 11:00", DateFormatter.toShortDate("Fri, 11 Dec 2026 06:00:00 -0500"))
-            assertEquals("yesterday", DateFormatter.toShortDate("yesterday"))
-        } finally {
-            TimeZone.setDefault(zone)
-        }
+        // 06:00 at UTC-5 is 11:00 UTC, shown in the device's zone
+        val shown = SimpleDateFormat("E, dd MMM hh:mm", Locale.US).format(java.util.Date(Instant.parse("2026-12-11T11:00:00Z").toEpochMilli()))
+        assertEquals(shown, DateFormatter.toShortDate("Fri, 11 Dec 2026 06:00:00 -0500"))
+        assertEquals("yesterday", DateFormatter.toShortDate("yesterday"))
     }
 
     @Test

@@ -127,6 +127,9 @@ class PodcastTest {
         StandIn.idleUntil { status() == PlayerState.Status.PAUSE }
         page.findViewById<View>(R.id.playPauseBtn).performClick()
         StandIn.idleUntil { status() == PlayerState.Status.PLAYING }
+        assertEquals(View.GONE, page.findViewById<View>(R.id.pb_loading_stream).visibility)
+        EventBus.getDefault().postSticky(Progress(40))
+        StandIn.idleUntil { page.findViewById<SeekBar>(R.id.sb_podcast).progress == 40 }
 
         player.seekTo(15_000)
         shadowOf(Looper.getMainLooper()).idle()

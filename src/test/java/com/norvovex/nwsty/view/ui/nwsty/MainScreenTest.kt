@@ -123,6 +123,9 @@ class MainScreenTest {
         val share = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("New park opens by the river"))
+
+        main.day(Date(0, 2026, 12, 11)).view!!.findViewById<View>(R.id.policy).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
     }
 
     @Test
