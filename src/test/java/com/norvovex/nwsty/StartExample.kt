@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.RemoteMessage
 import com.norvovex.nwsty.data.binding.SyncEngineJob
 import com.norvovex.nwsty.data.event.PlayerState
+import com.norvovex.nwsty.data.storage.PreferencesStorage
 import com.norvovex.nwsty.service.NotificationService
 import com.norvovex.nwsty.util.isBase64
 import com.norvovex.nwsty.view.ui.nwsty.NwstyActivity
@@ -104,6 +105,8 @@ class StartExample {
     private fun weather(main: NwstyActivity) {
         main.findViewById<View>(R.id.weatcher_navigation_fragment).performClick()
         println("tap:      " + main.text(R.id.weatcher_navigation_fragment))
+        val unit = main.text(R.id.weatcher_navigation_fragment).takeLast(2)
+        StandIn.idleUntil { PreferencesStorage(main).getWeatherType().blockingFirst() == unit }
         val next = MainScreen.open()
         StandIn.idleUntil { next.text(R.id.weatcher_navigation_fragment).isNotEmpty() }
         println("restart:  " + next.text(R.id.weatcher_navigation_fragment))

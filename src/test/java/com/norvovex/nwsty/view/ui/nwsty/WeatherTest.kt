@@ -43,7 +43,9 @@ class WeatherTest {
         StandIn.idleUntil { PreferencesStorage(main).getWeatherType().blockingFirst() == "°F" }
         label.performClick()
         assertEquals("Paris 21 °C", label.text.toString())
+        StandIn.idleUntil { PreferencesStorage(main).getWeatherType().blockingFirst() == "°C" }
         label.performClick()
+        StandIn.idleUntil { PreferencesStorage(main).getWeatherType().blockingFirst() == "°F" }
 
         val next = MainScreen.open().weather()
         StandIn.idleUntil { next.text.isNotEmpty() }
