@@ -85,8 +85,7 @@ public final class StandInServer {
         } else if (path.startsWith(NEWS + "images/")) {
             file(exchange, "images/" + path.substring((NEWS + "images/").length()), "image/png");
         } else if (path.equals("/app/get_app_cache_ready.php")) {
-            json(exchange, "{\"ready\":\"" + Files.readString(data.resolve("ready.txt")).trim()
-                    + "\",\"start_time\":\"07:00:00\"}");
+            json(exchange, "{\"ready\":\"" + Files.readString(data.resolve("ready.txt")).trim() + "\"}");
         } else if (path.equals("/rss/podcast.php")) {
             send(exchange, 200, "application/rss+xml", feed(base).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/rss/audio/")) {
@@ -116,7 +115,7 @@ public final class StandInServer {
             if (!line.isBlank()) episodes.add(line.split("\t"));
         }
         episodes.sort(Comparator.comparing((String[] e) -> ZonedDateTime.parse(e[0], rfc822)).reversed());
-        StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel><title>Daily briefing</title>");
+        StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>");
         for (String[] e : episodes) {
             long length = Files.size(data.resolve("podcast/" + e[2]));
             rss.append("<item><title>").append(escape(e[1])).append("</title><pubDate>").append(e[0])
@@ -143,7 +142,7 @@ public final class StandInServer {
         }
         double celsius = Double.parseDouble(nearest[3]);
         double temp = units.equals("imperial") ? celsius * 1.8 + 32 : celsius;
-        return String.format(Locale.US, "{\"base\":\"stations\",\"main\":{\"temp\":%.1f},\"dt\":%d,\"name\":\"%s\",\"cod\":200}",
+        return String.format(Locale.US, "{\"main\":{\"temp\":%.1f},\"dt\":%d,\"name\":\"%s\"}",
                 temp, System.currentTimeMillis() / 1000, nearest[0]);
     }
 

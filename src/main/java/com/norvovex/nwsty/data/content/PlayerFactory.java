@@ -11,7 +11,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a ContentRepository from the providers in its constructor's order; each get() asks them again.
+ * Builds a ContentRepository from its providers, taken in its constructor's order. Each get()
+ * asks the providers again.
  */
 public final class PlayerFactory implements Factory<ContentRepository> {
 
@@ -25,7 +26,11 @@ public final class PlayerFactory implements Factory<ContentRepository> {
 
     private final Provider<Context> contextProvider;
 
-    public PlayerFactory(Provider<DateRepository> dateRepoProvider, Provider<StartTimeRepository> sessionRepoProvider, Provider<DayRepository> newsRepoProvider, Provider<PodcastRepository> podcastRepoProvider, Provider<Context> contextProvider) {
+    public PlayerFactory(Provider<DateRepository> dateRepoProvider,
+            Provider<StartTimeRepository> sessionRepoProvider,
+            Provider<DayRepository> newsRepoProvider,
+            Provider<PodcastRepository> podcastRepoProvider,
+            Provider<Context> contextProvider) {
         this.dateRepoProvider = dateRepoProvider;
         this.sessionRepoProvider = sessionRepoProvider;
         this.newsRepoProvider = newsRepoProvider;
@@ -35,10 +40,22 @@ public final class PlayerFactory implements Factory<ContentRepository> {
 
     @Override
     public ContentRepository get() {
-        return new ContentRepository(dateRepoProvider.get(), sessionRepoProvider.get(), newsRepoProvider.get(), podcastRepoProvider.get(), contextProvider.get());
+        return new ContentRepository(dateRepoProvider.get(),
+                sessionRepoProvider.get(),
+                newsRepoProvider.get(),
+                podcastRepoProvider.get(),
+                contextProvider.get());
     }
 
-    public static PlayerFactory create(Provider<DateRepository> dateRepoProvider, Provider<StartTimeRepository> sessionRepoProvider, Provider<DayRepository> newsRepoProvider, Provider<PodcastRepository> podcastRepoProvider, Provider<Context> contextProvider) {
-        return new PlayerFactory(dateRepoProvider, sessionRepoProvider, newsRepoProvider, podcastRepoProvider, contextProvider);
+    public static PlayerFactory create(Provider<DateRepository> dateRepoProvider,
+            Provider<StartTimeRepository> sessionRepoProvider,
+            Provider<DayRepository> newsRepoProvider,
+            Provider<PodcastRepository> podcastRepoProvider,
+            Provider<Context> contextProvider) {
+        return new PlayerFactory(dateRepoProvider,
+                sessionRepoProvider,
+                newsRepoProvider,
+                podcastRepoProvider,
+                contextProvider);
     }
 }

@@ -10,7 +10,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SyncUseCase from the providers in its constructor's order; each get() asks them again.
+ * Builds a SyncUseCase from its providers, taken in its constructor's order. Each get()
+ * asks the providers again.
  */
 public final class QueueFactory implements Factory<SyncUseCase> {
 
@@ -22,7 +23,10 @@ public final class QueueFactory implements Factory<SyncUseCase> {
 
     private final Provider<DayRepository> newsRepoProvider;
 
-    public QueueFactory(Provider<TimestampRepository> appRepoProvider, Provider<StartTimeRepository> sessionRepoProvider, Provider<DateRepository> dateRepoProvider, Provider<DayRepository> newsRepoProvider) {
+    public QueueFactory(Provider<TimestampRepository> appRepoProvider,
+            Provider<StartTimeRepository> sessionRepoProvider,
+            Provider<DateRepository> dateRepoProvider,
+            Provider<DayRepository> newsRepoProvider) {
         this.appRepoProvider = appRepoProvider;
         this.sessionRepoProvider = sessionRepoProvider;
         this.dateRepoProvider = dateRepoProvider;
@@ -31,10 +35,19 @@ public final class QueueFactory implements Factory<SyncUseCase> {
 
     @Override
     public SyncUseCase get() {
-        return new SyncUseCase(appRepoProvider.get(), sessionRepoProvider.get(), dateRepoProvider.get(), newsRepoProvider.get());
+        return new SyncUseCase(appRepoProvider.get(),
+                sessionRepoProvider.get(),
+                dateRepoProvider.get(),
+                newsRepoProvider.get());
     }
 
-    public static QueueFactory create(Provider<TimestampRepository> appRepoProvider, Provider<StartTimeRepository> sessionRepoProvider, Provider<DateRepository> dateRepoProvider, Provider<DayRepository> newsRepoProvider) {
-        return new QueueFactory(appRepoProvider, sessionRepoProvider, dateRepoProvider, newsRepoProvider);
+    public static QueueFactory create(Provider<TimestampRepository> appRepoProvider,
+            Provider<StartTimeRepository> sessionRepoProvider,
+            Provider<DateRepository> dateRepoProvider,
+            Provider<DayRepository> newsRepoProvider) {
+        return new QueueFactory(appRepoProvider,
+                sessionRepoProvider,
+                dateRepoProvider,
+                newsRepoProvider);
     }
 }

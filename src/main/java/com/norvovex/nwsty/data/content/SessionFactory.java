@@ -7,7 +7,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a LocalDayUseCase from the providers in its constructor's order; each get() asks them again.
+ * Builds a LocalDayUseCase from its providers, taken in its constructor's order. Each get()
+ * asks the providers again.
  */
 public final class SessionFactory implements Factory<LocalDayUseCase> {
 

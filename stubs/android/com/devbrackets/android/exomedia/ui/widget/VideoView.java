@@ -13,7 +13,6 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 public class VideoView extends android.widget.VideoView {
 
-    private ScaleType scaleType = ScaleType.FIT_CENTER;
     private int repeatMode;
 
     public VideoView(Context context) {
@@ -24,8 +23,8 @@ public class VideoView extends android.widget.VideoView {
         super(context, attrs);
     }
 
+    /** The platform view scales the video itself; the type is not kept. */
     public void setScaleType(ScaleType scaleType) {
-        this.scaleType = scaleType;
     }
 
     public void setRepeatMode(int repeatMode) {

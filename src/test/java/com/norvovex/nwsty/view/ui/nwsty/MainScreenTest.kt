@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.norvovex.nwsty.MainScreen
 import com.norvovex.nwsty.R

@@ -14,15 +14,10 @@ import org.simpleframework.xml.Root
 class PodcastItem() : Parcelable {
 
     @field:Path("channel/item[1]")
-    @field:Element(name = "title", required = false)
-    var title: String? = null
-
-    @field:Path("channel/item[1]")
     @field:Element(name = "pubDate", required = false)
     var pubDate: String = ""
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(title)
         parcel.writeString(pubDate)
     }
 
@@ -32,7 +27,6 @@ class PodcastItem() : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<PodcastItem> {
         override fun createFromParcel(parcel: Parcel): PodcastItem = PodcastItem().apply {
-            title = parcel.readString()
             pubDate = parcel.readString() ?: ""
         }
 
