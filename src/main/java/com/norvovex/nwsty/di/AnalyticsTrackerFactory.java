@@ -9,14 +9,15 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * There is no constructor or create(), so module and contextProvider stay null unless they are set
- * elsewhere.
- */
 public final class AnalyticsTrackerFactory implements Factory<Initializer> {
-  private InitializerModule module;
+  private final InitializerModule module;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public AnalyticsTrackerFactory(InitializerModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public Initializer get() {

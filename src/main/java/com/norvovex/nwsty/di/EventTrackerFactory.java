@@ -9,13 +9,15 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * The fields are unassigned here, so get() needs them populated externally.
- */
 public final class EventTrackerFactory implements Factory<Initializer> {
-  private InitializerModule module;
+  private final InitializerModule module;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public EventTrackerFactory(InitializerModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public Initializer get() {

@@ -5,11 +5,12 @@ import com.norvovex.nwsty.startup.Initializer;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * The module field is never assigned in this class.
- */
 public final class InitializerFactory implements Factory<Initializer> {
-  private InitializerModule module;
+  private final InitializerModule module;
+
+  public InitializerFactory(InitializerModule module) {
+    this.module = module;
+  }
 
   @Override
   public Initializer get() {

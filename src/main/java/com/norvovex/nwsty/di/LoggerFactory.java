@@ -9,14 +9,15 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-/**
- * Same situation: the fields are never assigned in this class, so get() depends on them being set
- * externally.
- */
 public final class LoggerFactory implements Factory<Initializer> {
-  private InitializerModule module;
+  private final InitializerModule module;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public LoggerFactory(InitializerModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public Initializer get() {

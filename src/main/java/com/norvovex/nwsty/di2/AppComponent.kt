@@ -10,6 +10,7 @@ import com.norvovex.nwsty.di.InitializerModule
 import com.norvovex.nwsty.di.NetworkModule
 import com.norvovex.nwsty.di.RepositoryModule
 import com.norvovex.nwsty.di.StorageModule
+import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
 
@@ -39,6 +40,7 @@ interface AppComponent {
 		 * The Application bound here is what AppModule turns into the Context used by storage,
 		 * database and initializers.
 		 */
+		@BindsInstance
 		fun application(application: Application): Builder
 
 		fun build(): AppComponent

@@ -18,6 +18,7 @@ class DateFormatterTest {
     fun serverDatesParseAndOrderByDay() {
         assertEquals(Date(0, 2026, 3, 7), Date("2026-03-07"))
         assertTrue(Date("2026-12-1") > Date("2026-11-30"))
+        assertTrue(Date("2027-1-1") > Date("2026-12-31"))
         for (bad in listOf("2026-12", "2026-12-1-1")) {
             try {
                 Date(bad)

@@ -90,7 +90,8 @@ class SyncUseCase @Inject constructor(
                 if (headerImageUrl.isNullOrBlank()) {
                     headerImageUrl = mobileImageUrl
                 }
-                today.headerImages?.mobile = encodeImageBase64(headerImageUrl!!)
+                // With neither image URL, the header is stored as a failed download would be.
+                today.headerImages?.mobile = headerImageUrl?.let { encodeImageBase64(it) } ?: ""
                 // Dates are saved before the day; the sync time is written once both are stored.
                 return@flatMapCompletable dateRepo.saveDates(dates)
                     .andThen(newsRepo.saveDay(today))
@@ -105,7 +106,7 @@ class SyncUseCase @Inject constructor(
     private fun encodeImageBase64(url: String): String {
         var bitmap: Bitmap? = null
         try {
-            bitmap = BitmapFactory.decodeStream(URL(url).openStream())
+            bitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

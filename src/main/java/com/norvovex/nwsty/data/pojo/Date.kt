@@ -25,11 +25,11 @@ data class Date(
     }
 
     /**
-     * The result's sign orders by year, then month, then day, since day differences stay within
-     * ±30; id is ignored.
+     * The result's sign orders by year, then month, then day: a year weighs 12 * 31, more than
+     * any month and day difference together; id is ignored.
      */
     override fun compareTo(other: Date): Int {
-        return (year - other.year) * 365 + (month-other.month) * 31 + (day-other.day)
+        return (year - other.year) * 372 + (month-other.month) * 31 + (day-other.day)
     }
 
     /**

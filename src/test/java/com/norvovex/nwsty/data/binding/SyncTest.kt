@@ -42,6 +42,7 @@ import java.io.IOException
 import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
@@ -90,6 +91,16 @@ class SyncTest {
         StandIn.idleUntil { main.supportFragmentManager.fragments.any { it is DayFragment && it.getDate() == Date(0, 2026, 12, 11) && it.getDay() != null } }
         val page = main.supportFragmentManager.fragments.filterIsInstance<DayFragment>().first { it.getDate() == Date(0, 2026, 12, 11) }
         assertTrue(page.view!!.findViewById<ImageView>(R.id.header).drawable is BitmapDrawable)
+    }
+
+    @Test
+    fun aDayWithoutHeaderImageUrlsIsStored() {
+        val data = StandIn.copyOfData(folder.newFolder("data"))
+        val day = File(data, "days/2026-12-11.json")
+        day.writeText(day.readText().replaceFirst("\"images/2026-12-11.png\"", "null").replaceFirst("\"images/2026-12-11.png\"", "\"\""))
+        standIn = StandIn(data)
+        assertEquals(1, runSync())
+        assertEquals("", offMain { database.dayCache().loadDay().blockingFirst() }.headerImages!!.mobile)
     }
 
     @Test
@@ -150,7 +161,7 @@ class SyncTest {
         val stored = offMain {
             days.saveDay(Day(HeaderImages(0, "m", "t", "th"), listOf(story, story.copy(title = "u"))))
             days.saveDay(Day(HeaderImages(0, "m2", "t2", "th2"), listOf(story)))
-            days.loadDay().blockingFirst()
+            days.loadDay().test().awaitDone(5, TimeUnit.SECONDS).assertComplete().values().single()
         }
         assertEquals("m2", stored.headerImages!!.mobile)
         assertEquals(listOf("t"), stored.newsData!!.map { it.title })

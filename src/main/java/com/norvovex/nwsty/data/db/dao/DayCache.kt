@@ -13,8 +13,7 @@ abstract class DayCache {
 
 
     /**
-     * Emits one Day read from the cache and never completes, so the subscriber keeps waiting for
-     * more values.
+     * Emits one Day read from the cache, then completes.
      */
     fun loadDay(): Observable<Day> =
         Observable.create(object : ObservableOnSubscribe<Day> {
@@ -23,6 +22,7 @@ abstract class DayCache {
                 val day = Day(getHeaderImages(), getNewsData())
 
                 it.onNext(day)
+                it.onComplete()
             }
         })
 

@@ -155,19 +155,6 @@ public final class NewsDao_Impl extends DayCache {
 
     @Override
     protected void clearHeaderImages() {
-        final SupportSQLiteStatement _stmt = clearNewsStatement.acquire();
-        db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-            clearNewsStatement.release(_stmt);
-        }
-    }
-
-    @Override
-    protected void clearNewsData() {
         final SupportSQLiteStatement _stmt = clearHeaderStatement.acquire();
         db.beginTransaction();
         try {
@@ -176,6 +163,19 @@ public final class NewsDao_Impl extends DayCache {
         } finally {
             db.endTransaction();
             clearHeaderStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    protected void clearNewsData() {
+        final SupportSQLiteStatement _stmt = clearNewsStatement.acquire();
+        db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            clearNewsStatement.release(_stmt);
         }
     }
 
