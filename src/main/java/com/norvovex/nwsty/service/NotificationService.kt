@@ -39,7 +39,7 @@ class NotificationService : FirebaseMessagingService() {
         // Check if message contains a notification payload.
         remoteMessage.notification?.run {
             try {
-                Timber.d("Message Notification Body: %s", body!!)
+                Timber.d("Message Notification Body: %s", body)
 
                 val intent = Intent(applicationContext, SplashActivity::class.java).apply {
                     // if SplashActivity is already open, bring that instance to the front instead of starting a new one
@@ -61,7 +61,7 @@ class NotificationService : FirebaseMessagingService() {
 
                 notificationManager.notify(1, notification)
             } catch (exp: RuntimeException) {
-                Timber.e("Notification Receive failed!")
+                Timber.e(exp, "Notification Receive failed!")
             }
 
         }

@@ -70,13 +70,17 @@ class PodcastService : Service(),
       eventBus?.register(this)
     }
     registerControlReceiver()
-    loadFeed()
-    // START_STICKY lets the system recreate the service with a null intent. The intent is never
-    // read, so a restart just reloads the feed.
+    // A start while a track is prepared keeps it; only a service without one loads the feed.
+    if (!prepared) loadFeed()
+    // start() asks for the foreground, which Android requires the service to enter at once.
+    if (intent?.getBooleanExtra("extra_foreground", false) == true) showNotification()
+    // START_STICKY lets the system recreate the service with a null intent, which then just
+    // reloads the feed.
     return START_STICKY
   }
 
   private fun registerControlReceiver() {
+    if (receiver != null) return
     receiver = PlayerReceiver()
     val intentFilter = IntentFilter()
     intentFilter.addAction("nwsty.player.action.TOGGLE")
@@ -212,6 +216,7 @@ class PodcastService : Service(),
             player?.prepareAsync()
           } catch (e: IOException) {
             Timber.e("Failed to prepare MediaPlayer: %s", e.message)
+            postPlayerState(PlayerState(PlayerState.Status.STOP))
           }
         }, ErrorLogger)
     )
@@ -231,6 +236,8 @@ class PodcastService : Service(),
 
   private fun play() {
     initPlayer()
+    // A player still preparing can't start; the next toggle after READY plays.
+    if (!prepared) return
     if (!isPlaying()) {
       player?.start()
       postPlayerState(PlayerState(PlayerState.Status.PLAYING))
@@ -298,9 +305,9 @@ class PodcastService : Service(),
     if (isPlaying()) {
       player?.stop()
     }
+    stopProgressUpdates()
     player?.release()
     postPlayerState(PlayerState(PlayerState.Status.STOP))
-    stopProgressUpdates()
   }
 
   private fun postPlayerState(state: PlayerState) {
@@ -388,7 +395,7 @@ class PodcastService : Service(),
     return NotificationCompat.Builder(this, channelId)
       .setContentText("Podcasts are streaming in background")
       .setStyle(NotificationCompat.DecoratedCustomViewStyle())
-      .setCustomContentView(expandedView)
+      .setCustomContentView(collapsedView)
       .setCustomBigContentView(expandedView)
       .setCustomHeadsUpContentView(expandedView)
       .setContentIntent(rpi)
@@ -426,6 +433,7 @@ class PodcastService : Service(),
   private val ErrorLogger = object : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
       Timber.e("Failed to extract url stream")
+      postPlayerState(PlayerState(PlayerState.Status.STOP))
     }
   }
 
@@ -450,7 +458,7 @@ class PodcastService : Service(),
     }
 
     fun start(context: Context): Boolean {
-      val intent = Intent(context, PodcastService::class.java)
+      val intent = Intent(context, PodcastService::class.java).putExtra("extra_foreground", true)
       var componentName: ComponentName? = null
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Since API 26, a service started from the background must be started as a foreground

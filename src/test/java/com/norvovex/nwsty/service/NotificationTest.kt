@@ -50,6 +50,8 @@ class NotificationTest {
         val tap = shadowOf(shown.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertTrue(tap.getBooleanExtra("extra_open_daily", false))
+        service.onMessageReceived(message("gcm.n.e" to "1", "gcm.n.title" to "Breaking news"))
+        assertEquals("Breaking news", shadowOf(shadowOf(manager).allNotifications.single()).contentTitle.toString())
 
         val main = MainScreen.open(tap)
         val sheet = BottomSheetBehavior.from(main.findViewById<View>(R.id.bottom_sheet))

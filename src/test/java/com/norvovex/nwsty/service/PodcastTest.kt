@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,9 @@ class PodcastTest {
         assertTrue(service.player().isPlaying)
         assertTrue(main.findViewById<ProgressPlayBtn>(R.id.iv_progress_play).isPlaying)
         assertTrue(shadowOf(service).lastForegroundNotification != null)
+        // the screen's next bind starts the service again: the track plays on, with one receiver
+        service.onStartCommand(null, 0, 2)
+        assertEquals(PlayerState.Status.PLAYING, status())
 
         app.sendBroadcast(Intent("nwsty.player.action.TOGGLE"))
         StandIn.idleUntil { status() == PlayerState.Status.PAUSE }
@@ -84,6 +88,23 @@ class PodcastTest {
         service.onCompletion(service.player())
         assertEquals(PlayerState.Status.END, status())
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun aStartForPlaybackIsInTheForegroundAndATapWhileTheEpisodePreparesWaitsForIt() {
+        val main = MainScreen.open()
+        shadowOf(app).clearStartedServices()
+        PodcastService.start(app)
+        // the device takes a second to prepare the episode
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 1_000) }
+        val service = MainScreen.runStartedPodcastService().get()
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+
+        StandIn.idleUntil { runCatching { shadowOf(service.player()).state == ShadowMediaPlayer.State.PREPARING }.getOrDefault(false) }
+        shadowOf(service.player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        main.findViewById<View>(R.id.iv_progress_play).performClick()
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(service.player()).state)
+        StandIn.idleUntil { status() == PlayerState.Status.READY }
     }
 
     @Test
