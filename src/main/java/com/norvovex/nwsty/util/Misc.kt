@@ -19,10 +19,9 @@ fun String.isBase64(): Boolean {
 }
 
 /**
- * Flag 0 is Base64.DEFAULT; decodeByteArray returns null for bytes that are not an image, despite
- * the non-null return type.
+ * Flag 0 is Base64.DEFAULT; null for bytes that are not an image.
  */
-fun String.decodeBase64(): Bitmap {
+fun String.decodeBase64(): Bitmap? {
     val decodedBytes = Base64.decode(this, 0)
     return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 }

@@ -26,7 +26,7 @@ class PresenterProvider
             // Unchecked cast; a wrong P surfaces as ClassCastException at the call site.
             return creator.get() as P
         } catch (e: Exception) {
-            throw RuntimeException()
+            throw RuntimeException(e)
         }
     }
 

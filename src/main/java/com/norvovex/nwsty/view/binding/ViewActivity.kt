@@ -43,13 +43,15 @@ abstract class ViewActivity<P : BasePresenter<V>, V : MessageView> :
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); runnable?.run() }
-        try {
-            // The dialog is shown on the main looper rather than inline, so the builder can be
-            // called from any thread.
-            post(Runnable { alert.show() })
-        } catch (e: WindowManager.BadTokenException) {
-            e.printStackTrace()
-        }
+        // The dialog is shown on the main looper rather than inline, so the builder can be
+        // called from any thread; a window gone by then is caught there.
+        post(Runnable {
+            try {
+                alert.show()
+            } catch (e: WindowManager.BadTokenException) {
+                e.printStackTrace()
+            }
+        })
     }
 
     override fun showError(message: String, runnable: Runnable?) {

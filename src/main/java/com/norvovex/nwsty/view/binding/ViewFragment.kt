@@ -83,11 +83,14 @@ abstract class ViewFragment<P : BasePresenter<V>, V : MessageView> :
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); runnable?.run() }
-        try {
-            post(Runnable { alert.show() })
-        } catch (e: WindowManager.BadTokenException) {
-            e.printStackTrace()
-        }
+        // A window gone by the time the dialog shows is caught there.
+        post(Runnable {
+            try {
+                alert.show()
+            } catch (e: WindowManager.BadTokenException) {
+                e.printStackTrace()
+            }
+        })
     }
 
     override fun showTimeoutError() {

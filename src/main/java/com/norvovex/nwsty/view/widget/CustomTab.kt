@@ -32,9 +32,6 @@ class CustomTab @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // Tab one starts selected, but the later loop resets both title typefaces to the text
-        // font, leaving only its larger size to mark it.
-        selectTabOne()
         setupClickListeners()
         val title_tab_1 = findViewById<TextView>(R.id.title_tab_1)
         title_tab_1.typeface = context.getTextFont()
@@ -45,6 +42,9 @@ class CustomTab @JvmOverloads constructor(
         title_tab_2.typeface = context.getTextFont()
         val descriptions_tab_2 = findViewById<TextView>(R.id.descriptions_tab_2)
         descriptions_tab_2.typeface = context.getTextFont()
+        // Tab one starts selected, after the text font is set, so its title keeps the subtitle
+        // font.
+        selectTabOne()
     }
 
     /**

@@ -90,8 +90,9 @@ public class ProgressPlayBtn extends View {
         centerX = MeasureSpec.getSize(widthMeasureSpec)/2.0f;
         centerY = MeasureSpec.getSize(heightMeasureSpec)/2.0f;
 
-        // Integer division: a 101 px view gives 50, not 50.5.
-        outerRadius = Math.max(getMeasuredHeight(), getMeasuredWidth()) / 2 ;
+        // Integer division: a 101 px view gives 50, not 50.5. The shorter side keeps the circle
+        // inside the view.
+        outerRadius = Math.min(getMeasuredHeight(), getMeasuredWidth()) / 2 ;
 
         float width = (float) getResources().getDimensionPixelOffset(R.dimen.width_play_btn);
 
@@ -109,8 +110,12 @@ public class ProgressPlayBtn extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Nothing is drawn until show() sets playing, so a hidden button stays blank.
-        if(!playing) return;
+        // Nothing is drawn until show() sets playing, so a hidden button stays blank, and show()
+        // redraws it.
+        if(!playing) {
+            drawn = false;
+            return;
+        }
 
         // draw circle outside of the arc
         canvas.drawCircle(centerX, centerY, outerRadius, outerPaint);

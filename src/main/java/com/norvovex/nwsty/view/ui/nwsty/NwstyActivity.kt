@@ -311,6 +311,8 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
                         DayFragment.getCachedAds().add(ad)
                     }
                     else {
+                        // The batch's last ad comes once the loader is done; it is cached too.
+                        DayFragment.getCachedAds().add(ad)
                         // instantiateItem on the current position returns the page already shown,
                         // so the refresh goes to the visible page and no new one is created.
                         val imagePager = newsViewPager.adapter
@@ -479,18 +481,20 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
         currentCity = weather.shortCityName?:""
         // A missing temperature shows as 0 in the label. The stored temperature stays null, so
         // unit taps are ignored.
-        weatcher_navigation_fragment.text = buildWeatherLabel(weather.shortCityName, weather.main?.temp?.toDouble()?:0.0)
+        weatcher_navigation_fragment.text = buildWeatherLabel(currentCity, weather.main?.temp?.toDouble()?:0.0)
     }
 
     override fun onToggle(tag: String) {
         // Any tag other than "PodcastFragment" selects the news page at position 0.
         val position = if (tag == "PodcastFragment") 1 else 0
-        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        // Already on that page the head pager does not scroll, so the sheet expands at once.
+        val settled = headViewPager.currentItem == position
+        behavior.state = if (settled) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
         headViewPager.setCurrentItem(position, true)
         newsViewPager.setCurrentItem(position, true)
         // This flag is read and cleared when the head pager next becomes idle, where it expands
         // the sheet.
-        navigateToPodcast = true
+        navigateToPodcast = !settled
     }
 
     override fun togglePlayPause() {
@@ -644,8 +648,7 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
     }
 
     private fun buildWeatherLabel(cityName: String?, temperature: Double): String {
-        // toInt truncates toward zero, so 21.9 shows as "21" and -3.7 as "-3". A null city prints
-        // as "null".
+        // toInt truncates toward zero, so 21.9 shows as "21" and -3.7 as "-3".
         return "$cityName ${temperature.toInt()} $weatherType"
     }
 

@@ -80,7 +80,8 @@ class DayFragment : ToggleContentFragment<StoriesPresenter, MessageView>(), Nwst
             // Restores the day saved by onSaveInstanceState under the same key.
             day = savedInstanceState.getParcelable<Day>("extra-cache-day")
         }
-        interstitialAd = InterstitialAd(context)
+        // The application context, since the retained fragment outlives its activity.
+        interstitialAd = InterstitialAd(context?.applicationContext)
         interstitialAd.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         interstitialAd.adListener = object : AdListener() {
             // The link opens only after the ad closes. A new ad is then requested so one can be
@@ -102,7 +103,7 @@ class DayFragment : ToggleContentFragment<StoriesPresenter, MessageView>(), Nwst
             // A device with no app to handle the link throws here. The failure is logged and
             // nothing opens.
             try {
-                builder.launchUrl(context, Uri.parse(sourceUrl))
+                builder.launchUrl(it, Uri.parse(sourceUrl))
             } catch (e: ActivityNotFoundException) {
                 Timber.e("CustomTab launch failed!")
             }
