@@ -38,7 +38,7 @@ public final class ArticleRepositoryFactory implements Factory<DayRepository> {
   }
 
   /**
-   * Delegates to provideNewsDayRepository; the Article names in this class refer to the Day types.
+   * Delegates to provideDayRepository; the Article names in this class refer to the Day types.
    */
   public static DayRepository provideArticleRepository(RepositoryModule instance,
       DayCache dayCache, NewsApi newsApi) {

@@ -38,7 +38,7 @@ public final class NewsRepositoryFactory implements Factory<DateRepository> {
   }
 
   /**
-   * Delegates to provideNewsDateRepository, keeping the DAO-then-API argument order.
+   * Delegates to provideDateRepository, keeping the DAO-then-API argument order.
    */
   public static DateRepository provideNewsRepository(RepositoryModule instance, DateDao dateDao,
       NewsApi newsApi) {
