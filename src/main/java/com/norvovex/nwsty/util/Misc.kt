@@ -11,7 +11,7 @@ fun Intent.startActivity(context: Context) {
 }
 
 /**
- * Accepts only padded base64 with length a multiple of four; an empty string matches.
+ * Accepts only padded base64 with length a multiple of four; an empty string does not match.
  */
 fun String.isBase64(): Boolean {
     val pattern = "^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{4}|[A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)$"
