@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -49,9 +50,14 @@ class PodcastTest {
 
     private val standIn = StandIn()
     private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val services = mutableListOf<ServiceController<PodcastService>>()
+
+    /** Android runs the started service; the test ends it, so its progress updates don't reach the next test. */
+    private fun runStartedPodcastService() = MainScreen.runStartedPodcastService().also { services.add(it) }.get()
 
     @After
     fun stop() {
+        services.forEach { it.destroy() }
         standIn.close()
         EventBus.getDefault().removeAllStickyEvents()
     }
@@ -63,7 +69,7 @@ class PodcastTest {
 
     private fun playing(): Pair<NwstyActivity, PodcastService> {
         val main = MainScreen.open()
-        val service = MainScreen.runStartedPodcastService().get()
+        val service = runStartedPodcastService()
         StandIn.idleUntil { status() == PlayerState.Status.READY }
         main.findViewById<View>(R.id.iv_progress_play).performClick()
         StandIn.idleUntil { status() == PlayerState.Status.PLAYING }
@@ -97,7 +103,7 @@ class PodcastTest {
         PodcastService.start(app)
         // the device takes a second to prepare the episode
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 1_000) }
-        val service = MainScreen.runStartedPodcastService().get()
+        val service = runStartedPodcastService()
         assertTrue(shadowOf(service).lastForegroundNotification != null)
 
         StandIn.idleUntil { runCatching { shadowOf(service.player()).state == ShadowMediaPlayer.State.PREPARING }.getOrDefault(false) }
