@@ -10,7 +10,6 @@ import com.norvovex.nwsty.R
 import com.norvovex.nwsty.data.pojo.Date
 import com.norvovex.nwsty.view.ui.nwsty.feed.DayFragment
 import java.util.Calendar
-import kotlin.a.reverse
 
 /**
  * Adapter for view pager
