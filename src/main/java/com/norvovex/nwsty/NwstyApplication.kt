@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.multidex.MultiDexApplication
 import com.google.android.gms.ads.MobileAds
-import com.norvovex.nwsty.di2.AppComponent
-import com.norvovex.nwsty.di2.AppComponentImpl
+import com.norvovex.nwsty.di.AppComponent
+import com.norvovex.nwsty.di.AppComponentImpl
 import com.norvovex.nwsty.startup.Initializer
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

@@ -1,15 +1,9 @@
-package com.norvovex.nwsty.di2
+package com.norvovex.nwsty.di
 
 import android.app.Application
 import com.norvovex.nwsty.NwstyApplication
 import com.norvovex.nwsty.di.module.AppAndroidInjector
-import com.norvovex.nwsty.di.AppModule
-import com.norvovex.nwsty.di.DatabaseModule
 import com.norvovex.nwsty.di.module.FeatureModule
-import com.norvovex.nwsty.di.InitializerModule
-import com.norvovex.nwsty.di.NetworkModule
-import com.norvovex.nwsty.di.RepositoryModule
-import com.norvovex.nwsty.di.StorageModule
 import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton

@@ -1,4 +1,4 @@
-package com.norvovex.nwsty.di2
+package com.norvovex.nwsty.di
 
 import com.norvovex.nwsty.data.binding.SyncEngineJob
 
