@@ -369,7 +369,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private NwstyActivity injectNwstyActivity(NwstyActivity instance) {
       // All injected screens receive the same memoized PresenterProvider.
-      PresenterInjector.setPresenter(instance, viewModelFactoryProvider.get());
+      PresenterInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -400,7 +400,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private DayFragment injectNwstyFragment(DayFragment instance) {
-      ViewInjector.setView(instance, viewModelFactoryProvider.get());
+      ViewInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -431,7 +431,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private PodcastFragment injectNwstyDialog(PodcastFragment instance) {
-      ViewInjector.setView(instance, viewModelFactoryProvider.get());
+      ViewInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -462,7 +462,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      PresenterInjector.setPresenter(instance, viewModelFactoryProvider.get());
+      PresenterInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }

@@ -1,9 +1,9 @@
 package com.norvovex.nwsty.network.viewmodel
 
 /**
- * Presenters bind a click callback; V ties the presenter to a MessageView type.
+ * Presenters run callbacks once a view is attached; V ties the presenter to a MessageView type.
  */
 interface Clickable<in V : MessageView> {
 
-    fun bindClick(action: (() -> Unit)?)
+    fun runWhenAttached(action: (() -> Unit)?)
 }

@@ -17,7 +17,7 @@ object SubscriberFactory {
                 // The success callback is handed to the presenter rather than invoked directly;
                 // any Exception it throws is printed and swallowed.
                 override fun onSuccess(value: T) {
-                    presenter.bindClick({
+                    presenter.runWhenAttached({
                         try {
                             success.invoke(value)
                         } catch (e: Exception) {
@@ -30,7 +30,7 @@ object SubscriberFactory {
                 // Timber.e nor ErrorHandler runs for this subscriber.
                 override fun onError(e: Throwable) {
                     if (error != null) {
-                        presenter.bindClick({
+                        presenter.runWhenAttached({
                             try {
                                 error.invoke(e)
                             } catch (ex: Exception) {

@@ -5,7 +5,7 @@ import com.norvovex.nwsty.network.viewmodel.MessageView
 import io.reactivex.disposables.Disposable
 
 /**
- * Holds the current view and its subscriptions; actions sent to bindClick while no view is
+ * Holds the current view and its subscriptions; actions sent to runWhenAttached while no view is
  * attached are queued and run on the next attach or reattach.
  */
 abstract class BasePresenter<V : MessageView> : Clickable<V> {
@@ -56,7 +56,7 @@ abstract class BasePresenter<V : MessageView> : Clickable<V> {
     }
 
     // Runs the action right away when a view is attached, otherwise queues it until the next attach.
-    override fun bindClick(action: (() -> Unit)?) {
+    override fun runWhenAttached(action: (() -> Unit)?) {
         if (isViewAttached) {
             action?.invoke()
         } else {

@@ -17,7 +17,7 @@ abstract class PresenterFragment<P: Clickable<in V>, V: MessageView> : Fragment(
     private var presenter: P? = null
     private val presenterClassProvider: Class<out Clickable<*>>? by lazy { presenterClass() }
     fun getPresenter(): P? = presenter
-    private fun refresh(): Class<out Clickable<*>>? = presenterClassProvider
+    private fun resolvePresenterClass(): Class<out Clickable<*>>? = presenterClassProvider
     @Inject lateinit var presenterFactory: PresenterFactory
 
     override fun onAttach(context: Context) {
@@ -26,7 +26,7 @@ abstract class PresenterFragment<P: Clickable<in V>, V: MessageView> : Fragment(
     }
 
     private fun initPresenter() {
-        val provider = refresh()
+        val provider = resolvePresenterClass()
         if (provider != null) {
             // Injects presenterFactory; it has to come before attachPresenter, which reads the
             // lateinit field.

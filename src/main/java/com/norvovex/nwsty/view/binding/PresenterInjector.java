@@ -9,7 +9,7 @@ import com.norvovex.nwsty.network.viewmodel.PresenterFactory;
  * that factory for its presenter.
  */
 public final class PresenterInjector<P extends Clickable<? super V>, V extends MessageView> {
-    public static <P extends Clickable<? super V>, V extends MessageView> void setPresenter(PresenterActivity<P, V> presenterActivity, PresenterFactory pFactory) {
-        presenterActivity.presenterFactory = pFactory;
+    public static <P extends Clickable<? super V>, V extends MessageView> void injectPresenterFactory(PresenterActivity<P, V> presenterActivity, PresenterFactory presenterFactory) {
+        presenterActivity.presenterFactory = presenterFactory;
     }
 }

@@ -24,7 +24,7 @@ abstract class ViewActivity<P : BasePresenter<V>, V : MessageView> :
      */
     private val viewProvider: V by lazy { createView() }
     private fun getMainHandler(): Handler = handler
-    private fun togglePlayPause(): V = viewProvider
+    private fun resolveView(): V = viewProvider
 
     abstract fun getLayoutId(): Int?
     abstract fun createView(): V
@@ -83,12 +83,12 @@ abstract class ViewActivity<P : BasePresenter<V>, V : MessageView> :
         super.onPostCreate(savedInstanceState)
         // Reattaching here runs any actions queued while no view was attached, before the first
         // resume.
-        getPresenter()?.reattachView(togglePlayPause())
+        getPresenter()?.reattachView(resolveView())
     }
 
     override fun onResume() {
         super.onResume()
-        getPresenter()?.attachView(togglePlayPause())
+        getPresenter()?.attachView(resolveView())
     }
 
     override fun onPause() {
@@ -107,6 +107,6 @@ abstract class ViewActivity<P : BasePresenter<V>, V : MessageView> :
         super.onActivityResult(requestCode, resultCode, data)
         // A result can arrive before onResume, so the view is attached here to let queued actions
         // run at once.
-        getPresenter()?.attachView(togglePlayPause())
+        getPresenter()?.attachView(resolveView())
     }
 }

@@ -86,7 +86,7 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
     private lateinit var weatherType:String
     private lateinit var currentCity:String
 
-    override fun createView(): WeatherPresenter.WeatherView = mainHandler
+    override fun createView(): WeatherPresenter.WeatherView = this
 
     override fun getLayoutId(): Int? = R.layout.navigation_activity
 
@@ -213,10 +213,7 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
             bus.unregister(this)
         }
         PodcastService.unbind(this, serviceConnection)
-        val cacheManager = texture
-        if (cacheManager != null) {
-            cacheManager.release()
-        }
+        texture?.release()
         DayFragment.getCachedAds().clear()
     }
 
@@ -251,8 +248,8 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
     }
 
     @Subscribe
-    fun onRestoreEvent(i1: Placeholder?){
-        if(i1 == null)
+    fun onRestoreEvent(event: Placeholder?){
+        if(event == null)
             return
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         am.moveTaskToFront(taskId, ActivityManager.MOVE_TASK_NO_USER_ACTION)
@@ -263,10 +260,10 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
      * button is right as soon as it is set up.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onProgressUpdated(i1: Progress?) {
-        if(i1 == null)
+    fun onProgressUpdated(progress: Progress?) {
+        if(progress == null)
             return
-        setProgressValue(i1.value)
+        setProgressValue(progress.value)
     }
 
 
@@ -275,12 +272,11 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
      * the playing state.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onControlStateEvent(i1: PlayerState?) {
-        if (i1 == null) {
+    fun onControlStateEvent(state: PlayerState?) {
+        if (state == null) {
             return
         }
-        val bufferingState = i1.status
-        when(bufferingState){
+        when(state.status){
             PlayerState.Status.PREPARING -> updatePlayState(true, false)
             PlayerState.Status.PLAYING -> updatePlayState(false, true)
             PlayerState.Status.STOP, PlayerState.Status.END, PlayerState.Status.PAUSE, PlayerState.Status.READY ->
@@ -315,11 +311,11 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
                         DayFragment.getCachedAds().add(ad)
                         // instantiateItem on the current position returns the page already shown,
                         // so the refresh goes to the visible page and no new one is created.
-                        val imagePager = newsViewPager.adapter
-                        if (imagePager != null) {
-                            val currentAdapter = imagePager.instantiateItem(newsViewPager, newsViewPager.currentItem)
-                            if (currentAdapter is Refreshable) {
-                                currentAdapter.refreshAds()
+                        val pagerAdapter = newsViewPager.adapter
+                        if (pagerAdapter != null) {
+                            val currentPage = pagerAdapter.instantiateItem(newsViewPager, newsViewPager.currentItem)
+                            if (currentPage is Refreshable) {
+                                currentPage.refreshAds()
                             }
                         }
                         // Batches of 5 keep being requested until at least 12 ads are cached; the
@@ -374,29 +370,29 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
                 }
             }
 
-            override fun onSlide(bottomSheet: View, f: Float) {
-                // The two pagers cross-fade. At f = 0.25 the header is at alpha 0.75 and the news
-                // pager at 0.25.
-                headViewPager.alpha = 1 - f
-                newsViewPager.alpha = f
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                // The two pagers cross-fade. At an offset of 0.25 the header is at alpha 0.75 and
+                // the news pager at 0.25.
+                headViewPager.alpha = 1 - slideOffset
+                newsViewPager.alpha = slideOffset
             }
         })
 
         headViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun onPageSelected(i: Int) {
-                when (i) {
+            override fun onPageSelected(position: Int) {
+                when (position) {
                     0 -> tab.selectTabOne()
                     1 -> tab.selectTabTwo()
                 }
-                tabIndicato.moveIndicator(i)
+                tabIndicato.moveIndicator(position)
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
-                when (i) {
-                    androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE -> {
+            override fun onPageScrollStateChanged(state: Int) {
+                when (state) {
+                    ViewPager.SCROLL_STATE_IDLE -> {
                         if (headViewPager.currentItem == 0) {
                             if (newsViewPager != null) {
                                 // The news pager swaps its adapter to match the header page and
@@ -445,9 +441,7 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
                 }
                 "°C" ->  {
                     this.weatherType = "°F"
-                    // '°' + "F" is the string "°F", the same unit that is checked in the when
-                    // branch above.
-                    getPresenter()?.setWeatherType('°'+"F")
+                    getPresenter()?.setWeatherType("°F")
                     temperature?.let(::celsiusToFahrenheit)
                 }
                  else -> temperature
@@ -511,7 +505,7 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
         }
     }
 
-    fun initLayout(){
+    fun openCalendar(){
         // With no dates there is nothing to pick, so the calendar is not opened.
         if (dates.size == 0) {
             return
@@ -549,11 +543,11 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
         iv_progress_play.setPlaying(isPlaying)
     }
 
-    fun setProgressValue(i1: Int){
+    fun setProgressValue(progress: Int){
         if (iv_progress_play == null) {
             return
         }
-        iv_progress_play.setProgress(i1)
+        iv_progress_play.setProgress(progress)
     }
 
     fun dispatchSheetTouch(motionEvent: MotionEvent) {
@@ -665,9 +659,6 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
         tab.selectTabOne()
         tabIndicato.moveIndicator(0)
     }
-
-    val mainHandler: NwstyActivity
-        get() = this
 
     companion object IntentExtras {
 

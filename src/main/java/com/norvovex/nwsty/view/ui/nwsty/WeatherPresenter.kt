@@ -53,9 +53,9 @@ class WeatherPresenter @Inject constructor(private val getWeatherUseCase: Weathe
      * Load weather content
      */
     fun loadWeather(lat: Double, lon: Double, units: String) {
-        // The params are built at call time; the request itself is issued inside bindClick.
+        // The params are built at call time; the request itself is issued inside runWhenAttached.
         val weatherParams = WeatherUseCase.Params.create(lat, lon, units)
-        bindClick {
+        runWhenAttached {
             addSubscription(
                 getWeatherUseCase.execute(weatherParams)
                     .subscribeWith(SubscriberFactory.subscribe(this, view!!) {

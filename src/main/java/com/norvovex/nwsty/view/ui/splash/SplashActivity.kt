@@ -112,7 +112,7 @@ class SplashActivity : ViewActivity<SplashPresenter, MessageView>(), SplashPrese
                 // Try again
                 if (retryCount <= 3) {
                     // Skipped if the presenter is null, though the retry count still increases.
-                    getPresenter()?.runPendingActions()
+                    getPresenter()?.retry()
                 }
                 // Close the splash screen (user forced)
                 else {

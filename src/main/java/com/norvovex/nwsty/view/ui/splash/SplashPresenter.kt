@@ -40,7 +40,7 @@ class SplashPresenter @Inject constructor(
     }
 
     // Force refresh
-    fun runPendingActions() {
+    fun retry() {
         // Retries bypass cached content by forcing a refresh.
         fetchContent(forceRefresh = true)
     }

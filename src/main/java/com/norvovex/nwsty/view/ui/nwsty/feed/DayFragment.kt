@@ -125,7 +125,7 @@ class DayFragment : ToggleContentFragment<StoriesPresenter, MessageView>(), Nwst
         date_news.typeface = date_news.context?.getTextFont()
         date_news.text = arguments?.let { getStrDate(it) }
         date_news.setOnClickAction {
-            (date_news.context as? NwstyActivity)?.initLayout()
+            (date_news.context as? NwstyActivity)?.openCalendar()
         }
         iv_podcast.setOnClickAction {
             requestToggle("PodcastFragment")

@@ -27,20 +27,20 @@ class StoriesPresenter @Inject constructor(private val getStoriesUseCase: LocalD
 
     override fun attachView(view: MessageView) {
         // The cast throws ClassCastException if the attached view does not implement DayView.
-        bindClick(view as DayView)
+        bindView(view as DayView)
     }
 
     /**
      * Callback when [view] is bound.
      */
-    fun bindClick(view: DayView) {
+    fun bindView(view: DayView) {
         super.attachView(view)
 
         // Display 'day' completely if not null
-        val _day = view.getDay()
+        val heldDay = view.getDay()
         // A day already held by the view is shown directly, so no fetch or refresh indicator runs.
-        if (_day != null) {
-            view.showDay(_day)
+        if (heldDay != null) {
+            view.showDay(heldDay)
         }
         // Or fetch stories for date
         else {
