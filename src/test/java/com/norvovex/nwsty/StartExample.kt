@@ -85,7 +85,7 @@ class StartExample {
     private fun sync(app: Context) {
         val job = SyncEngineJob()
         job.runSync(app)
-        StandIn.idleUntil { job.retryCount == 1 }
+        StandIn.idleUntil { job.resultCode == 1 }
         println("sync:     the newest day and the dates are stored")
     }
 

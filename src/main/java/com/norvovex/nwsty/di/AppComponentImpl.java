@@ -474,7 +474,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SyncEngineJob injectService(SyncEngineJob instance) {
-      DataBinder.attachRepository(instance, dataRepositoryProvider.get());
+      DataBinder.injectDataUseCase(instance, dataRepositoryProvider.get());
       return instance;
     }
   }

@@ -4,6 +4,6 @@ import android.content.Context
 import com.norvovex.nwsty.NwstyApplication
 import com.norvovex.nwsty.di.DataInjector
 
-fun Context.getAppComponent(): DataInjector {
+fun Context.getDataInjector(): DataInjector {
     return NwstyApplication.appComponentFrom(this).dataInjector()
 }

@@ -7,8 +7,8 @@ public final class DataBinder {
     /**
      * Sets the job's use case field directly; the job holds no use case until this runs.
      */
-    public static void attachRepository(SyncEngineJob syncEngineJob, SyncUseCase dataUseCase) {
-        syncEngineJob.getDataUseCase = dataUseCase;
+    public static void injectDataUseCase(SyncEngineJob syncEngineJob, SyncUseCase dataUseCase) {
+        syncEngineJob.dataUseCase = dataUseCase;
     }
 
 }

@@ -26,9 +26,9 @@ class SyncJob : Job() {
         val job = SyncEngineJob()
 
         // The returned code decides SUCCESS, RESCHEDULE or FAILURE through toJobResult.
-        val exponent: Int = job.runSync(context)
+        val resultCode: Int = job.runSync(context)
 
-        return exponent.toJobResult()
+        return resultCode.toJobResult()
     }
 
 }

@@ -65,11 +65,11 @@ class SyncTest {
         val job = SyncEngineJob()
         job.runSync(app)
         val end = System.currentTimeMillis() + 3_000
-        while (job.retryCount == 2 && System.currentTimeMillis() < end) {
+        while (job.resultCode == 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(20)
         }
-        return job.retryCount
+        return job.resultCode
     }
 
     /** Room refuses the main thread, where a test runs. */
@@ -136,9 +136,9 @@ class SyncTest {
         val job = SyncEngineJob()
         val notFound = HttpException(Response.error<Any>(404, ResponseBody.create(MediaType.get("text/plain"), "")))
         job.createErrorConsumer().accept(notFound)
-        assertEquals(3, job.retryCount)
+        assertEquals(3, job.resultCode)
         job.createErrorConsumer().accept(IOException())
-        assertEquals(2, job.retryCount)
+        assertEquals(2, job.resultCode)
 
         val requests = JobManager.instance().getAllJobRequestsForTag("JobTag.GetDataSyncEngine")
         SyncJob.scheduleSync()

@@ -4,18 +4,18 @@ import com.evernote.android.job.Job
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-typealias Exponent = Int
+typealias ResultCode = Int
 
 abstract class SyncRetryHandler {
 
-    var retryCount: Exponent = 2
+    var resultCode: ResultCode = 2
 
     companion object ResultMapper {
 
         /**
          * Codes 0 and 1 count as success; 1 is set after a completed sync.
          */
-        fun isSuccessCode(code: Exponent): Boolean = when (code) {
+        fun isSuccessCode(code: ResultCode): Boolean = when (code) {
             0, 1 -> true
             else -> false
         }
@@ -23,12 +23,12 @@ abstract class SyncRetryHandler {
         /**
          * Only code 3, set for an HttpException, asks the scheduler to retry later.
          */
-        fun isRescheduleCode(code: Exponent): Boolean = code == 3
+        fun isRescheduleCode(code: ResultCode): Boolean = code == 3
 
         /**
          * Any other value, including the default 2, maps to FAILURE.
          */
-        fun Exponent.toJobResult(): Job.Result = when {
+        fun ResultCode.toJobResult(): Job.Result = when {
             isSuccessCode(this) -> Job.Result.SUCCESS
             isRescheduleCode(this) -> Job.Result.RESCHEDULE
             else -> Job.Result.FAILURE
@@ -45,8 +45,8 @@ abstract class SyncRetryHandler {
             // Log the error
             timber.log.Timber.e(e)
 
-            // Fallback exponent
-            retryCount =
+            // Fallback result code
+            resultCode =
                 if (e is HttpException) 3
                 else 2
 

@@ -153,7 +153,7 @@ class SplashTest {
         standIn = StandIn()
         val sync = SyncEngineJob()
         sync.runSync(app)
-        StandIn.idleUntil { sync.retryCount == 1 }
+        StandIn.idleUntil { sync.resultCode == 1 }
         standIn!!.close()
         standIn = null
         System.setProperty("nwsty.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
