@@ -26,7 +26,7 @@ public final class ApplicationInjectors {
      * Stores the given Set reference itself, not a copy, so later changes to that set are visible
      * through the instance.
      */
-    public static void setInjectorModules(com.norvovex.nwsty.NwstyApplication instance,
+    public static void setInitializers(com.norvovex.nwsty.NwstyApplication instance,
                                            java.util.Set<com.norvovex.nwsty.startup.Initializer> object) {
         instance.initializerSet = object;
     }

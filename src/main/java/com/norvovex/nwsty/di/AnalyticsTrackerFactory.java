@@ -25,7 +25,7 @@ public final class AnalyticsTrackerFactory implements Factory<Initializer> {
   }
 
   public static Initializer provideAnalyticsTracker(InitializerModule instance, Context context) {
-    // Calls provideContextInitializer; a null result throws.
-    return Preconditions.checkNotNull(instance.provideContextInitializer(context), "Cannot return null from a non-@Nullable @Provides method");
+    // Calls provideCrashlyticsInitializer; a null result throws.
+    return Preconditions.checkNotNull(instance.provideCrashlyticsInitializer(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

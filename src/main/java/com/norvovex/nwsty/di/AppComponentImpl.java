@@ -81,15 +81,15 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * true app-wide singletons.
  */
 public final class AppComponentImpl implements AppComponent {
-  private final InitializerModule appModule;
+  private final InitializerModule initializerModule;
 
   private final Application application;
 
-  private final AppModule appContextModule;
+  private final AppModule appModule;
 
-  private Provider<SettingsActivityModule.PodcastFragmentSubcomponent.Builder> nwstyDialogSubcomponentBuilderProvider;
+  private Provider<SettingsActivityModule.PodcastFragmentSubcomponent.Builder> podcastFragmentSubcomponentBuilderProvider;
 
-  private Provider<DetailActivityModule.DayFragmentSubcomponent.Builder> nwstyFragmentSubcomponentBuilderProvider;
+  private Provider<DetailActivityModule.DayFragmentSubcomponent.Builder> dayFragmentSubcomponentBuilderProvider;
 
   private Provider<SplashActivityModule.SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
 
@@ -99,70 +99,70 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<Context> contextProvider;
 
-  private Provider<AppStorage> appPreferencesProvider;
+  private Provider<AppStorage> appStorageProvider;
 
-  private Provider<TimestampRepository> sharedPreferencesProvider;
+  private Provider<TimestampRepository> timestampRepositoryProvider;
 
-  private Provider<SessionStorage> databaseConfigProvider;
+  private Provider<SessionStorage> sessionStorageProvider;
 
-  private Provider<StartTimeRepository> preferencesStoreProvider;
+  private Provider<StartTimeRepository> startTimeRepositoryProvider;
 
   private Provider<NwstyDatabase> databaseProvider;
 
-  private Provider<DateDao> articleDaoProvider;
+  private Provider<DateDao> dateDaoProvider;
 
-  private Provider<HttpLoggingInterceptor> cacheProvider;
+  private Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<NewsApi> newsServiceProvider;
+  private Provider<NewsApi> newsApiProvider;
 
-  private Provider<DateRepository> newsRepositoryProvider;
+  private Provider<DateRepository> dateRepositoryProvider;
 
-  private Provider<DayCache> articleDaoProviderAlt;
+  private Provider<DayCache> dayCacheProvider;
 
-  private Provider<DayRepository> articleRepositoryProvider;
+  private Provider<DayRepository> dayRepositoryProvider;
 
-  private Provider<SyncUseCase> dataRepositoryProvider;
+  private Provider<SyncUseCase> syncUseCaseProvider;
 
-  private Provider<PodcastApi> podcastServiceProvider;
+  private Provider<PodcastApi> podcastApiProvider;
 
   private Provider<PodcastRepository> podcastRepositoryProvider;
 
-  private Provider<ContentRepository> sessionRepositoryProvider;
+  private Provider<ContentRepository> contentRepositoryProvider;
 
-  private Provider<SplashPresenter> splashViewModelProvider;
+  private Provider<SplashPresenter> splashPresenterProvider;
 
-  private Provider<WeatherApi> weatherServiceProvider;
+  private Provider<WeatherApi> weatherApiProvider;
 
   private Provider<WeatherRepository> weatherRepositoryProvider;
 
-  private Provider<WeatherUseCase> locationSourceProvider;
+  private Provider<WeatherUseCase> weatherUseCaseProvider;
 
-  private Provider<SaveWeatherTypeUseCase> forecastSourceProvider;
+  private Provider<SaveWeatherTypeUseCase> saveWeatherTypeUseCaseProvider;
 
-  private Provider<WeatherTextUseCase> alertSourceProvider;
+  private Provider<WeatherTextUseCase> weatherTextUseCaseProvider;
 
-  private Provider<WeatherPresenter> nwstyViewModelProvider;
+  private Provider<WeatherPresenter> weatherPresenterProvider;
 
-  private Provider<LocalDayUseCase> sessionStoreProvider;
+  private Provider<LocalDayUseCase> localDayUseCaseProvider;
 
-  private Provider<StoriesPresenter> nwstyFragmentViewModelProvider;
+  private Provider<StoriesPresenter> storiesPresenterProvider;
 
-  private Provider<Map<Class<? extends Clickable<?>>, Provider<Clickable<?>>>> viewModelFactoryMapProvider;
+  private Provider<Map<Class<? extends Clickable<?>>, Provider<Clickable<?>>>> presenterMapProvider;
 
-  private Provider<PresenterProvider> viewModelFactoryProvider;
+  private Provider<PresenterProvider> presenterProviderProvider;
 
-  private AppComponentImpl(InitializerModule appModuleParam,
-      AppModule appContextModuleParam, RepositoryModule repositoryModuleParam,
+  private AppComponentImpl(InitializerModule initializerModuleParam,
+      AppModule appModuleParam, RepositoryModule repositoryModuleParam,
       StorageModule storageModuleParam, DatabaseModule databaseModuleParam,
       NetworkModule networkModuleParam, Application applicationParam) {
-    this.appModule = appModuleParam;
+    this.initializerModule = initializerModuleParam;
     this.application = applicationParam;
-    this.appContextModule = appContextModuleParam;
-    initialize(appModuleParam, appContextModuleParam, repositoryModuleParam, storageModuleParam, databaseModuleParam, networkModuleParam, applicationParam);
+    this.appModule = appModuleParam;
+    initialize(initializerModuleParam, appModuleParam, repositoryModuleParam, storageModuleParam, databaseModuleParam, networkModuleParam, applicationParam);
 
   }
 
@@ -177,7 +177,7 @@ public final class AppComponentImpl implements AppComponent {
     // DetailActivity builder. The raw Provider casts are needed because each builder has a
     // different concrete type. The map holds exactly four entries, so a new injectable screen must
     // be added here or it will have no factory.
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4).put(PodcastFragment.class, (Provider) nwstyDialogSubcomponentBuilderProvider).put(DayFragment.class, (Provider) nwstyFragmentSubcomponentBuilderProvider).put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider).put(NwstyActivity.class, (Provider) nwstyActivitySubcomponentBuilderProvider).build();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(4).put(PodcastFragment.class, (Provider) podcastFragmentSubcomponentBuilderProvider).put(DayFragment.class, (Provider) dayFragmentSubcomponentBuilderProvider).put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider).put(NwstyActivity.class, (Provider) nwstyActivitySubcomponentBuilderProvider).build();
   }
 
   private DispatchingAndroidInjector<Activity> dispatchingAndroidInjectorOfActivity() {
@@ -194,23 +194,23 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private Context context() {
-    return ContextFactory.provideContext(appContextModule, application);
+    return ContextFactory.provideContext(appModule, application);
   }
 
   /**
    * Each call creates a new Context lookup and a new initializer, because these bindings are not
    * memoized.
    */
-  private Initializer provideLocalInitializer() {
-    return AnalyticsTrackerFactory.provideAnalyticsTracker(appModule, context());
+  private Initializer provideCrashlyticsInitializer() {
+    return AnalyticsTrackerFactory.provideAnalyticsTracker(initializerModule, context());
   }
 
-  private Initializer provideRemoteInitializer() {
-    return LoggerFactory.provideLogger(appModule, context());
+  private Initializer provideJobInitializer() {
+    return LoggerFactory.provideLogger(initializerModule, context());
   }
 
-  private Initializer provideSyncInitializer() {
-    return EventTrackerFactory.provideEventTracker(appModule, context());
+  private Initializer providePlaceholderInitializer() {
+    return EventTrackerFactory.provideEventTracker(initializerModule, context());
   }
 
   /**
@@ -219,30 +219,30 @@ public final class AppComponentImpl implements AppComponent {
    */
   private Set<Initializer> setOfInitializer() {
     return SetBuilder.<Initializer>newSetBuilder(4)
-        .add(InitializerFactory.provideInitializer(appModule))
-        .add(provideLocalInitializer())
-        .add(provideRemoteInitializer())
-        .add(provideSyncInitializer())
+        .add(InitializerFactory.provideInitializer(initializerModule))
+        .add(provideCrashlyticsInitializer())
+        .add(provideJobInitializer())
+        .add(providePlaceholderInitializer())
         .build();
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
-  private void initialize(final InitializerModule appModuleParam,
-      final AppModule appContextModuleParam, final RepositoryModule repositoryModuleParam,
+  private void initialize(final InitializerModule initializerModuleParam,
+      final AppModule appModuleParam, final RepositoryModule repositoryModuleParam,
       final StorageModule storageModuleParam, final DatabaseModule databaseModuleParam,
       final NetworkModule networkModuleParam, final Application applicationParam) {
     // Each get() returns a fresh builder, so every injected screen gets its own subcomponent. No
     // builder state is shared between two screens.
-    this.nwstyDialogSubcomponentBuilderProvider = new Provider<SettingsActivityModule.PodcastFragmentSubcomponent.Builder>() {
+    this.podcastFragmentSubcomponentBuilderProvider = new Provider<SettingsActivityModule.PodcastFragmentSubcomponent.Builder>() {
       @Override
       public SettingsActivityModule.PodcastFragmentSubcomponent.Builder get() {
-        return new NwstyDialogSubcomponentBuilder();
+        return new PodcastFragmentSubcomponentBuilder();
       }
     };
-    this.nwstyFragmentSubcomponentBuilderProvider = new Provider<DetailActivityModule.DayFragmentSubcomponent.Builder>() {
+    this.dayFragmentSubcomponentBuilderProvider = new Provider<DetailActivityModule.DayFragmentSubcomponent.Builder>() {
       @Override
       public DetailActivityModule.DayFragmentSubcomponent.Builder get() {
-        return new NwstyFragmentSubcomponentBuilder();
+        return new DayFragmentSubcomponentBuilder();
       }
     };
     this.splashActivitySubcomponentBuilderProvider = new Provider<SplashActivityModule.SplashActivitySubcomponent.Builder>() {
@@ -260,66 +260,66 @@ public final class AppComponentImpl implements AppComponent {
     // The order of assignments matters. Each provider must be assigned before any later factory
     // receives it, otherwise that factory would capture a null provider.
     this.applicationProvider = InstanceFactory.create(applicationParam);
-    this.contextProvider = ContextFactory.create(appContextModuleParam, applicationProvider);
+    this.contextProvider = ContextFactory.create(appModuleParam, applicationProvider);
     // DoubleCheck memoizes the first get() result with thread-safe double-checked locking. Later
     // calls return that same instance.
-    this.appPreferencesProvider = DoubleCheck.provider(LocalDataSourceFactory.create(storageModuleParam, contextProvider));
+    this.appStorageProvider = DoubleCheck.provider(LocalDataSourceFactory.create(storageModuleParam, contextProvider));
     // Shares the single AppStorage instance above, so this repository and the weather repository
     // read the same storage object.
-    this.sharedPreferencesProvider = DoubleCheck.provider(LocalWeatherRepositoryFactory.create(repositoryModuleParam, appPreferencesProvider));
-    this.databaseConfigProvider = DoubleCheck.provider(PreferencesStoreFactory.create(storageModuleParam, contextProvider));
-    this.preferencesStoreProvider = DoubleCheck.provider(CacheRepositoryFactory.create(repositoryModuleParam, databaseConfigProvider));
+    this.timestampRepositoryProvider = DoubleCheck.provider(LocalWeatherRepositoryFactory.create(repositoryModuleParam, appStorageProvider));
+    this.sessionStorageProvider = DoubleCheck.provider(PreferencesStoreFactory.create(storageModuleParam, contextProvider));
+    this.startTimeRepositoryProvider = DoubleCheck.provider(CacheRepositoryFactory.create(repositoryModuleParam, sessionStorageProvider));
     this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(databaseModuleParam, contextProvider));
-    // Both DAO bindings, this one and articleDaoProviderAlt, come from the same memoized database
+    // Both DAO bindings, this one and dayCacheProvider, come from the same memoized database
     // provider. Only one NwstyDatabase is opened.
-    this.articleDaoProvider = DoubleCheck.provider(NewsDaoFactory.create(databaseModuleParam, databaseProvider));
-    this.cacheProvider = DoubleCheck.provider(HttpCacheFactory.create(networkModuleParam));
+    this.dateDaoProvider = DoubleCheck.provider(NewsDaoFactory.create(databaseModuleParam, databaseProvider));
+    this.httpLoggingInterceptorProvider = DoubleCheck.provider(HttpCacheFactory.create(networkModuleParam));
     // The HTTP cache and client are memoized, so the news, podcast and weather APIs all share one
     // client and one cache.
-    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam, cacheProvider));
-    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appContextModuleParam));
-    this.newsServiceProvider = DoubleCheck.provider(NewsApiFactory.create(networkModuleParam, okHttpClientProvider, gsonProvider));
-    this.newsRepositoryProvider = DoubleCheck.provider(NewsRepositoryFactory.create(repositoryModuleParam, articleDaoProvider, newsServiceProvider));
-    this.articleDaoProviderAlt = DoubleCheck.provider(ArticleDaoFactory.create(databaseModuleParam, databaseProvider));
-    this.articleRepositoryProvider = DoubleCheck.provider(ArticleRepositoryFactory.create(repositoryModuleParam, articleDaoProviderAlt, newsServiceProvider));
-    // The SyncUseCase built here is what ServiceInjectorImpl hands to each SyncEngineJob. Because
+    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam, httpLoggingInterceptorProvider));
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appModuleParam));
+    this.newsApiProvider = DoubleCheck.provider(NewsApiFactory.create(networkModuleParam, okHttpClientProvider, gsonProvider));
+    this.dateRepositoryProvider = DoubleCheck.provider(NewsRepositoryFactory.create(repositoryModuleParam, dateDaoProvider, newsApiProvider));
+    this.dayCacheProvider = DoubleCheck.provider(ArticleDaoFactory.create(databaseModuleParam, databaseProvider));
+    this.dayRepositoryProvider = DoubleCheck.provider(ArticleRepositoryFactory.create(repositoryModuleParam, dayCacheProvider, newsApiProvider));
+    // The SyncUseCase built here is what DataInjectorImpl hands to each SyncEngineJob. Because
     // it is memoized, every job sees the same instance.
-    this.dataRepositoryProvider = DoubleCheck.provider(QueueFactory.create(sharedPreferencesProvider, preferencesStoreProvider, newsRepositoryProvider, articleRepositoryProvider));
-    this.podcastServiceProvider = DoubleCheck.provider(PodcastApiFactory.create(networkModuleParam, okHttpClientProvider));
-    this.podcastRepositoryProvider = DoubleCheck.provider(PodcastRepositoryFactory.create(repositoryModuleParam, podcastServiceProvider));
-    this.sessionRepositoryProvider = DoubleCheck.provider(PlayerFactory.create(newsRepositoryProvider, preferencesStoreProvider, articleRepositoryProvider, podcastRepositoryProvider, contextProvider));
+    this.syncUseCaseProvider = DoubleCheck.provider(QueueFactory.create(timestampRepositoryProvider, startTimeRepositoryProvider, dateRepositoryProvider, dayRepositoryProvider));
+    this.podcastApiProvider = DoubleCheck.provider(PodcastApiFactory.create(networkModuleParam, okHttpClientProvider));
+    this.podcastRepositoryProvider = DoubleCheck.provider(PodcastRepositoryFactory.create(repositoryModuleParam, podcastApiProvider));
+    this.contentRepositoryProvider = DoubleCheck.provider(PlayerFactory.create(dateRepositoryProvider, startTimeRepositoryProvider, dayRepositoryProvider, podcastRepositoryProvider, contextProvider));
     // This provider is not wrapped in DoubleCheck, so each get() may build a new SplashPresenter.
     // The ContentRepository passed in is still the shared memoized one.
-    this.splashViewModelProvider = SplashFactory.create(sessionRepositoryProvider);
-    this.weatherServiceProvider = DoubleCheck.provider(WeatherApiFactory.create(networkModuleParam, okHttpClientProvider, gsonProvider));
-    this.weatherRepositoryProvider = DoubleCheck.provider(WeatherRepositoryFactory.create(repositoryModuleParam, appPreferencesProvider, weatherServiceProvider));
-    this.locationSourceProvider = DoubleCheck.provider(EpisodesFactory.create(weatherRepositoryProvider));
-    this.forecastSourceProvider = DoubleCheck.provider(DownloaderFactory.create(weatherRepositoryProvider));
-    this.alertSourceProvider = DoubleCheck.provider(FeedFactory.create(weatherRepositoryProvider));
+    this.splashPresenterProvider = SplashFactory.create(contentRepositoryProvider);
+    this.weatherApiProvider = DoubleCheck.provider(WeatherApiFactory.create(networkModuleParam, okHttpClientProvider, gsonProvider));
+    this.weatherRepositoryProvider = DoubleCheck.provider(WeatherRepositoryFactory.create(repositoryModuleParam, appStorageProvider, weatherApiProvider));
+    this.weatherUseCaseProvider = DoubleCheck.provider(EpisodesFactory.create(weatherRepositoryProvider));
+    this.saveWeatherTypeUseCaseProvider = DoubleCheck.provider(DownloaderFactory.create(weatherRepositoryProvider));
+    this.weatherTextUseCaseProvider = DoubleCheck.provider(FeedFactory.create(weatherRepositoryProvider));
     // This is also unscoped: every lookup can yield a new WeatherPresenter built over the three
     // memoized weather use cases.
-    this.nwstyViewModelProvider = PresenterFactory.create(locationSourceProvider, forecastSourceProvider, alertSourceProvider);
-    this.sessionStoreProvider = DoubleCheck.provider(SessionFactory.create(articleRepositoryProvider));
-    this.nwstyFragmentViewModelProvider = ControllerFactory.create(sessionStoreProvider);
+    this.weatherPresenterProvider = PresenterFactory.create(weatherUseCaseProvider, saveWeatherTypeUseCaseProvider, weatherTextUseCaseProvider);
+    this.localDayUseCaseProvider = DoubleCheck.provider(SessionFactory.create(dayRepositoryProvider));
+    this.storiesPresenterProvider = ControllerFactory.create(localDayUseCaseProvider);
     // Maps each presenter class to its provider. The builder is sized for exactly four entries.
     // PodcastPresenter takes a provider from SingletonFactory.getInstance() instead of one built
     // in this method.
-    this.viewModelFactoryMapProvider = MapProviderFactory.<Class<? extends Clickable<?>>, Clickable<?>>builder(4)
-    .put(SplashPresenter.class, (Provider) splashViewModelProvider)
-    .put(WeatherPresenter.class, (Provider) nwstyViewModelProvider)
+    this.presenterMapProvider = MapProviderFactory.<Class<? extends Clickable<?>>, Clickable<?>>builder(4)
+    .put(SplashPresenter.class, (Provider) splashPresenterProvider)
+    .put(WeatherPresenter.class, (Provider) weatherPresenterProvider)
     .put(PodcastPresenter.class, (Provider) SingletonFactory.getInstance())
-    .put(StoriesPresenter.class, (Provider) nwstyFragmentViewModelProvider)
+    .put(StoriesPresenter.class, (Provider) storiesPresenterProvider)
     .build();
     // The map provider is wrapped once, so all four screens receive the same PresenterProvider
     // instance.
-    this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelFactoryMapProvider));
+    this.presenterProviderProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(presenterMapProvider));
   }
 
   @Override
   public DataInjector dataInjector() {
     // Returns a new injector object on every call. This is cheap, because it holds no state and
     // reads the component's memoized providers.
-    return new ServiceInjectorImpl();
+    return new DataInjectorImpl();
   }
 
   @Override
@@ -335,7 +335,7 @@ public final class AppComponentImpl implements AppComponent {
   private NwstyApplication injectNwstyApplication(NwstyApplication instance) {
     ApplicationInjectors.setActivityInjector(instance, dispatchingAndroidInjectorOfActivity());
     ApplicationInjectors.setFragmentInjector(instance, dispatchingAndroidInjectorOfFragment());
-    ApplicationInjectors.setInjectorModules(instance, setOfInitializer());
+    ApplicationInjectors.setInitializers(instance, setOfInitializer());
     return instance;
   }
 
@@ -369,12 +369,12 @@ public final class AppComponentImpl implements AppComponent {
 
     private NwstyActivity injectNwstyActivity(NwstyActivity instance) {
       // All injected screens receive the same memoized PresenterProvider.
-      PresenterInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
+      PresenterInjector.injectPresenterFactory(instance, presenterProviderProvider.get());
       return instance;
     }
   }
 
-  private final class NwstyFragmentSubcomponentBuilder extends DetailActivityModule.DayFragmentSubcomponent.Builder {
+  private final class DayFragmentSubcomponentBuilder extends DetailActivityModule.DayFragmentSubcomponent.Builder {
     private DayFragment fragment;
 
     @Override
@@ -385,53 +385,53 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public DetailActivityModule.DayFragmentSubcomponent build() {
       Preconditions.checkBuilderRequirement(fragment, DayFragment.class);
-      return new NwstyFragmentSubcomponentImpl(fragment);
+      return new DayFragmentSubcomponentImpl(fragment);
     }
   }
 
-  private final class NwstyFragmentSubcomponentImpl implements DetailActivityModule.DayFragmentSubcomponent {
-    private NwstyFragmentSubcomponentImpl(DayFragment fragment) {
+  private final class DayFragmentSubcomponentImpl implements DetailActivityModule.DayFragmentSubcomponent {
+    private DayFragmentSubcomponentImpl(DayFragment fragment) {
 
     }
 
     @Override
     public void inject(DayFragment fragment) {
-      injectNwstyFragment(fragment);
+      injectDayFragment(fragment);
     }
 
-    private DayFragment injectNwstyFragment(DayFragment instance) {
-      ViewInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
+    private DayFragment injectDayFragment(DayFragment instance) {
+      ViewInjector.injectPresenterFactory(instance, presenterProviderProvider.get());
       return instance;
     }
   }
 
-  private final class NwstyDialogSubcomponentBuilder extends SettingsActivityModule.PodcastFragmentSubcomponent.Builder {
-    private PodcastFragment dialog;
+  private final class PodcastFragmentSubcomponentBuilder extends SettingsActivityModule.PodcastFragmentSubcomponent.Builder {
+    private PodcastFragment fragment;
 
     @Override
-    public void seedInstance(PodcastFragment dialog) {
-      this.dialog = Preconditions.checkNotNull(dialog);
+    public void seedInstance(PodcastFragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
     }
 
     @Override
     public SettingsActivityModule.PodcastFragmentSubcomponent build() {
-      Preconditions.checkBuilderRequirement(dialog, PodcastFragment.class);
-      return new NwstyDialogSubcomponentImpl(dialog);
+      Preconditions.checkBuilderRequirement(fragment, PodcastFragment.class);
+      return new PodcastFragmentSubcomponentImpl(fragment);
     }
   }
 
-  private final class NwstyDialogSubcomponentImpl implements SettingsActivityModule.PodcastFragmentSubcomponent {
-    private NwstyDialogSubcomponentImpl(PodcastFragment dialog) {
+  private final class PodcastFragmentSubcomponentImpl implements SettingsActivityModule.PodcastFragmentSubcomponent {
+    private PodcastFragmentSubcomponentImpl(PodcastFragment fragment) {
 
     }
 
     @Override
-    public void inject(PodcastFragment dialog) {
-      injectNwstyDialog(dialog);
+    public void inject(PodcastFragment fragment) {
+      injectPodcastFragment(fragment);
     }
 
-    private PodcastFragment injectNwstyDialog(PodcastFragment instance) {
-      ViewInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
+    private PodcastFragment injectPodcastFragment(PodcastFragment instance) {
+      ViewInjector.injectPresenterFactory(instance, presenterProviderProvider.get());
       return instance;
     }
   }
@@ -462,27 +462,27 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      PresenterInjector.injectPresenterFactory(instance, viewModelFactoryProvider.get());
+      PresenterInjector.injectPresenterFactory(instance, presenterProviderProvider.get());
       return instance;
     }
   }
 
-  private final class ServiceInjectorImpl implements DataInjector {
+  private final class DataInjectorImpl implements DataInjector {
     @Override
-    public void inject(SyncEngineJob service) {
-      injectService(service);
+    public void inject(SyncEngineJob job) {
+      injectSyncEngineJob(job);
     }
 
-    private SyncEngineJob injectService(SyncEngineJob instance) {
-      DataBinder.injectDataUseCase(instance, dataRepositoryProvider.get());
+    private SyncEngineJob injectSyncEngineJob(SyncEngineJob instance) {
+      DataBinder.injectDataUseCase(instance, syncUseCaseProvider.get());
       return instance;
     }
   }
 
   private static final class AppComponentBuilder implements AppComponent.Builder {
-    private InitializerModule appModule;
+    private InitializerModule initializerModule;
 
-    private AppModule appContextModule;
+    private AppModule appModule;
 
     private RepositoryModule repositoryModule;
 
@@ -505,11 +505,11 @@ public final class AppComponentImpl implements AppComponent {
     public AppComponent build() {
       // Every module that was not supplied is replaced by a default instance. Only the Application
       // is mandatory.
-      if (appModule == null) {
-        this.appModule = new InitializerModule();
+      if (initializerModule == null) {
+        this.initializerModule = new InitializerModule();
       }
-      if (appContextModule == null) {
-        this.appContextModule = new AppModule();
+      if (appModule == null) {
+        this.appModule = new AppModule();
       }
       if (repositoryModule == null) {
         this.repositoryModule = new RepositoryModule();
@@ -526,7 +526,7 @@ public final class AppComponentImpl implements AppComponent {
       // Throws IllegalStateException if application(...) was never called. This happens after the
       // module defaults are filled in.
       Preconditions.checkBuilderRequirement(application, Application.class);
-      return new AppComponentImpl(appModule, appContextModule, repositoryModule, storageModule, databaseModule, networkModule, application);
+      return new AppComponentImpl(initializerModule, appModule, repositoryModule, storageModule, databaseModule, networkModule, application);
     }
   }
 }

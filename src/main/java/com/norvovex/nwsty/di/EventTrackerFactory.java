@@ -25,7 +25,7 @@ public final class EventTrackerFactory implements Factory<Initializer> {
   }
 
   public static Initializer provideEventTracker(InitializerModule instance, Context context) {
-    // Calls provideLoggingInitializer; a null result throws.
-    return Preconditions.checkNotNull(instance.provideLoggingInitializer(context), "Cannot return null from a non-@Nullable @Provides method");
+    // Calls providePlaceholderInitializer; a null result throws.
+    return Preconditions.checkNotNull(instance.providePlaceholderInitializer(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -27,16 +27,16 @@ class InitializerModule {
 	 */
 	@Provides
 	@IntoSet
-	fun provideContextInitializer(context: Context): Initializer
+	fun provideCrashlyticsInitializer(context: Context): Initializer
 			= CrashlyticsInitializer(context)
 
 	@Provides
 	@IntoSet
-	fun provideConfigInitializer(context: Context): Initializer
+	fun provideJobInitializer(context: Context): Initializer
 			= JobInitializer(context)
 
 	@Provides
 	@IntoSet
-	fun provideLoggingInitializer(context: Context): Initializer
+	fun providePlaceholderInitializer(context: Context): Initializer
 			= PlaceholderInitializer(context)
 }

@@ -25,7 +25,7 @@ public final class LoggerFactory implements Factory<Initializer> {
   }
 
   public static Initializer provideLogger(InitializerModule instance, Context context) {
-    // Calls provideConfigInitializer; a null result throws.
-    return Preconditions.checkNotNull(instance.provideConfigInitializer(context), "Cannot return null from a non-@Nullable @Provides method");
+    // Calls provideJobInitializer; a null result throws.
+    return Preconditions.checkNotNull(instance.provideJobInitializer(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -14,9 +14,9 @@ public final class PresenterFactory implements Factory {
      * Providers are kept rather than values so each presenter gets whatever the providers hand out
      * at creation time.
      */
-    private final Provider<WeatherUseCase> dataProvider;
-    private final Provider<SaveWeatherTypeUseCase> settingsProvider;
-    private final Provider<WeatherTextUseCase> playerProvider;
+    private final Provider<WeatherUseCase> weatherUseCaseProvider;
+    private final Provider<SaveWeatherTypeUseCase> saveWeatherTypeUseCaseProvider;
+    private final Provider<WeatherTextUseCase> weatherTextUseCaseProvider;
 
     /**
      * Untyped entry point used by the injector; it builds a new presenter on every call.
@@ -27,12 +27,12 @@ public final class PresenterFactory implements Factory {
     }
 
     public PresenterFactory(
-            Provider<WeatherUseCase> _mainUseCase, 
-            Provider<SaveWeatherTypeUseCase> _settingsUseCase, 
-            Provider<WeatherTextUseCase> _playerUseCase) {
-        this.dataProvider = _mainUseCase;
-        this.settingsProvider = _settingsUseCase;
-        playerProvider = _playerUseCase;
+            Provider<WeatherUseCase> weatherUseCaseProvider, 
+            Provider<SaveWeatherTypeUseCase> saveWeatherTypeUseCaseProvider, 
+            Provider<WeatherTextUseCase> weatherTextUseCaseProvider) {
+        this.weatherUseCaseProvider = weatherUseCaseProvider;
+        this.saveWeatherTypeUseCaseProvider = saveWeatherTypeUseCaseProvider;
+        this.weatherTextUseCaseProvider = weatherTextUseCaseProvider;
     }
 
     /**
@@ -41,9 +41,9 @@ public final class PresenterFactory implements Factory {
      */
     public WeatherPresenter createPresenter() {
         return new WeatherPresenter(
-                dataProvider.get(), 
-                settingsProvider.get(), 
-                playerProvider.get());
+                weatherUseCaseProvider.get(), 
+                saveWeatherTypeUseCaseProvider.get(), 
+                weatherTextUseCaseProvider.get());
     }
 
     /**
@@ -51,9 +51,9 @@ public final class PresenterFactory implements Factory {
      * create method.
      */
     public static PresenterFactory create(
-            Provider<WeatherUseCase> _mainUseCase, 
-            Provider<SaveWeatherTypeUseCase> _settingsUseCase, 
-            Provider<WeatherTextUseCase> _playerUseCase) {
-        return new PresenterFactory(_mainUseCase, _settingsUseCase, _playerUseCase);
+            Provider<WeatherUseCase> weatherUseCaseProvider, 
+            Provider<SaveWeatherTypeUseCase> saveWeatherTypeUseCaseProvider, 
+            Provider<WeatherTextUseCase> weatherTextUseCaseProvider) {
+        return new PresenterFactory(weatherUseCaseProvider, saveWeatherTypeUseCaseProvider, weatherTextUseCaseProvider);
     }
 }
