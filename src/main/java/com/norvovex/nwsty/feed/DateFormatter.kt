@@ -21,15 +21,14 @@ object DateFormatter {
      * On a parse failure the input string is returned unchanged, so callers always get text back.
      */
     fun toShortDate(dateStr: String): String {
-        var result: String? = dateStr
+        var result = dateStr
         try {
             val date = inputFormat.parse(dateStr)
             result = outputFormat.format(date)
         } catch (e: ParseException) {
             timber.log.Timber.e("Failed to parse date")
         }
-        // Never null here, since result starts as the non-null input.
-        return result!!
+        return result
     }
 
     /**

@@ -329,7 +329,7 @@ class PodcastService : Service(),
     val notification = buildNotification()
     // NO_CLEAR and ONGOING stop the user from swiping the player notification away.
     notification.flags = notification.flags or (Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT)
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // On API 26 and above the service is started with startForegroundService, which requires
       // startForeground to be called. Below 26 a plain notify is enough.
       startForeground(2, notification)
@@ -343,7 +343,7 @@ class PodcastService : Service(),
     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
     if (notificationManager != null) {
       notificationManager.cancelAll()
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // On API 26 and above this also leaves the foreground state that startForeground entered.
         stopForeground(true)
       }

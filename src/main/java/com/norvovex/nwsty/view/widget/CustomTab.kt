@@ -102,7 +102,7 @@ class CustomTab @JvmOverloads constructor(
      * Null clears the text; otherwise it is upper-cased with the device locale, so results differ
      * by locale.
      */
-    fun setDescriptionsTne(name: String?) {
+    fun setDescriptionsOne(name: String?) {
         findViewById<TextView>(R.id.descriptions_tab_1).text = name?.uppercase(Locale.getDefault())
     }
 

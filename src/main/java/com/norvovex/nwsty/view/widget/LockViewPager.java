@@ -36,7 +36,7 @@ public class LockViewPager extends ViewPager {
     /**
      * Takes a boxed Boolean; passing null would make the checks above throw on unboxing.
      */
-    public void setSwipeLocked(Boolean _swipelock){
-        swipeLocked = _swipelock;
+    public void setSwipeLocked(Boolean swipeLocked){
+        this.swipeLocked = swipeLocked;
     }
 }

@@ -94,7 +94,7 @@ public class ProgressPlayBtn extends View {
         // inside the view.
         outerRadius = Math.min(getMeasuredHeight(), getMeasuredWidth()) / 2 ;
 
-        float width = (float) getResources().getDimensionPixelOffset(R.dimen.width_play_btn);
+        float width = getResources().getDimensionPixelOffset(R.dimen.width_play_btn);
 
         // Example: a 100 px view gives outer 50, middle 35; with a 10 px width the inner radius is
         // 25, leaving a 10 px ring for the arc.
@@ -192,12 +192,12 @@ public class ProgressPlayBtn extends View {
 
     public void setProgress(int progressEvent) {
         // Ignored while hidden and when the value is unchanged, to avoid needless redraws.
-        if(isPlaying() && progress != (float)progressEvent){
-            progress = (float)progressEvent;
+        if(isPlaying() && progress != progressEvent){
+            progress = progressEvent;
 
             // Progress is a percentage: 25 gives 90 degrees, 100 a full circle; values above 100
             // sweep past 360.
-            float sweepAngle = progress * 360 /100 + 0;
+            float sweepAngle = progress * 360 /100;
             if(sweepAngle != this.sweepAngle){
                 this.sweepAngle = sweepAngle;
                 this.invalidate();

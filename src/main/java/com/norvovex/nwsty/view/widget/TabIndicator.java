@@ -41,7 +41,7 @@ public class TabIndicator extends LinearLayout {
     public void moveIndicator(int position) {
         // Position 0 springs back to 0; any other position moves by one indicator width, so only
         // two tabs are supported.
-        indicatorSpring.animateToFinalPosition((float) (position == 0 ? 0 : indicator.getWidth())); // set new position
+        indicatorSpring.animateToFinalPosition(position == 0 ? 0 : indicator.getWidth()); // set new position
         indicatorSpring.start(); // start spring animation
     }
 }

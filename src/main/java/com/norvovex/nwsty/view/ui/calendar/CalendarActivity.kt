@@ -52,7 +52,7 @@ class CalendarActivity : AppCompatActivity() {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                date.text = (view_pager.adapter!!.getPageTitle(position) as String)
+                date.text = view_pager.adapter!!.getPageTitle(position)
             }
         })
         try {

@@ -68,9 +68,9 @@ class DayAdapter(
         return DayViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: DayViewHolder, day: Int) {
+    override fun onBindViewHolder(holder: DayViewHolder, position: Int) {
         // Cell position to day: with offset 2, position 0 gives -1, and position 2 gives day 1.
-        val dayOfMonth = day - firstDayOffset + 1
+        val dayOfMonth = position - firstDayOffset + 1
         // Cells are recycled, so every view property is reset on each bind.
         holder.dayText.typeface = context.getTextFont()
         if (dayOfMonth == todayDay && month == todayMonth && year == todayYear) {

@@ -464,7 +464,7 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
             }
         })
 
-        tab.setDescriptionsTne(date)
+        tab.setDescriptionsOne(date)
         tab.setDescriptionsTwo(podcast)
     }
 

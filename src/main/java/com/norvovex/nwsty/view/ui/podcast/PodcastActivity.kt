@@ -29,9 +29,9 @@ class PodcastActivity : AppCompatActivity() {
 
         // Pager setup with a 16dp margin between pages
         view_pager_podcast.offscreenPageLimit = 0
-        // Despite the name this is a full 16dp in pixels, e.g. 16 * 2.0 density = 32px margin.
-        val halfDp = 16 * resources.displayMetrics.density
-        view_pager_podcast.pageMargin = halfDp.toInt()
+        // 16dp in pixels, e.g. 16 * 2.0 density = 32px margin.
+        val pageMargin = 16 * resources.displayMetrics.density
+        view_pager_podcast.pageMargin = pageMargin.toInt()
 
         // Open the calendar for the available dates
         open_calendar_podcast!!.setOnClickAction {
@@ -77,10 +77,10 @@ class PodcastActivity : AppCompatActivity() {
         )
 
         // Display current podcast, non-smooth scrolling
-        val currentFragment = pagerAdapter.count - 1
+        val lastPosition = pagerAdapter.count - 1
 
         // Move to current page
-        view_pager_podcast.setCurrentItem(currentFragment, false)
+        view_pager_podcast.setCurrentItem(lastPosition, false)
     }
 
     companion object {

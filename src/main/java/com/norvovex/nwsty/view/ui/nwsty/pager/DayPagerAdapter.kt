@@ -60,20 +60,20 @@ class DayPagerAdapter(private val context: Context,
 
         // This holds the day of week, SUNDAY=1 to SATURDAY=7. The mapping below turns it into
         // Monday=0 to Sunday=6 for R.array.day_of_week.
-        var monthNum = cal.get(Calendar.DAY_OF_WEEK)
+        var dayOfWeek = cal.get(Calendar.DAY_OF_WEEK)
 
-        when(monthNum) {
-            1 -> monthNum = 6
-            2 -> monthNum = 0
-            3 -> monthNum = 1
-            4 -> monthNum = 2
-            5 -> monthNum = 3
-            6 -> monthNum = 4
-            7 -> monthNum = 5
+        when(dayOfWeek) {
+            1 -> dayOfWeek = 6
+            2 -> dayOfWeek = 0
+            3 -> dayOfWeek = 1
+            4 -> dayOfWeek = 2
+            5 -> dayOfWeek = 3
+            6 -> dayOfWeek = 4
+            7 -> dayOfWeek = 5
         }
 
         val stringDays = context.resources.getStringArray(R.array.day_of_week)
-        val day = stringDays[monthNum]
+        val day = stringDays[dayOfWeek]
 
         return context.resources.getString(R.string.date_template, day, month, date.day)
     }
