@@ -459,7 +459,7 @@ class PodcastService : Service(),
 
     fun start(context: Context): Boolean {
       val intent = Intent(context, PodcastService::class.java).putExtra("extra_foreground", true)
-      var componentName: ComponentName? = null
+      val componentName: ComponentName?
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Since API 26, a service started from the background must be started as a foreground
         // service.

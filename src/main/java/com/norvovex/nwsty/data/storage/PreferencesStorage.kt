@@ -30,7 +30,7 @@ class PreferencesStorage(context: Context) : AppStorage, SessionStorage {
     /**
      * Defaults to "07:00:00"; callers parse this as HH:mm:ss.
      */
-    override fun getStartTime() = Observable.just(preferences.getString(KEY_START_TIME, "07:00:00"))!!
+    override fun getStartTime() = Observable.just(preferences.getString(KEY_START_TIME, "07:00:00"))
 
     /**
      * The write runs only when the Completable is subscribed; apply() persists asynchronously.

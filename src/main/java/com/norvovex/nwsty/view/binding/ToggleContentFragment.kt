@@ -6,7 +6,7 @@ import timber.log.Timber
 abstract class ToggleContentFragment<P : BasePresenter<V>, V : MessageView>: ViewFragment<P, V>() {
 
     interface ToggleCallback {
-        fun onToggle(type: String)
+        fun onToggle(tag: String)
     }
 
     private fun resolveToggleCallback(): ToggleCallback? = toggleCallback

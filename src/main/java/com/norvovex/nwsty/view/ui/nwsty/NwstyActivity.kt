@@ -138,8 +138,8 @@ class NwstyActivity : ViewActivity<WeatherPresenter, WeatherPresenter.WeatherVie
         NetworkMonitor(this)
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The check stops a second registration, which EventBus rejects with an exception.
         if (!bus.isRegistered(this)) {
             bus.register(this)
