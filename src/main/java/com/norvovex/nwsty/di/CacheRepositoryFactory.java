@@ -34,12 +34,12 @@ public final class CacheRepositoryFactory implements Factory<StartTimeRepository
   }
 
   /**
-   * The names differ: this method is provideCacheRepository, but it calls provideSessionRepository
-   * on the module.
+   * The names differ: this method is provideCacheRepository, but it calls
+   * provideStartTimeRepository on the module.
    */
   public static StartTimeRepository provideCacheRepository(RepositoryModule instance,
       SessionStorage sessionStorage) {
     // A null repository fails immediately instead of reaching an injection site.
-    return Preconditions.checkNotNull(instance.provideSessionRepository(sessionStorage), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideStartTimeRepository(sessionStorage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

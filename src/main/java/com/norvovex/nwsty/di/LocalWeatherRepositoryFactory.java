@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Binds TimestampRepository from AppStorage, using RepositoryModule.provideAppRepository.
+ * Binds TimestampRepository from AppStorage, using RepositoryModule.provideTimestampRepository.
  */
 public final class LocalWeatherRepositoryFactory implements Factory<TimestampRepository> {
   private final RepositoryModule module;
@@ -35,11 +35,11 @@ public final class LocalWeatherRepositoryFactory implements Factory<TimestampRep
 
   /**
    * The method name refers to local weather, but the result is a TimestampRepository built from
-   * provideAppRepository.
+   * provideTimestampRepository.
    */
   public static TimestampRepository provideLocalWeatherRepository(RepositoryModule instance,
       AppStorage appStorage) {
     // A null repository throws instead of being injected.
-    return Preconditions.checkNotNull(instance.provideAppRepository(appStorage), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTimestampRepository(appStorage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

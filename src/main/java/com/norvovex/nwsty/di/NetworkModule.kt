@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import org.simpleframework.xml.Serializer
 import org.simpleframework.xml.convert.AnnotationStrategy
 import org.simpleframework.xml.core.Persister
 import retrofit2.Retrofit
@@ -66,7 +65,7 @@ class NetworkModule {
 	@Provides
 	fun providePodcastApi(client: OkHttpClient): PodcastApi = Retrofit.Builder()
 		.client(client)
-		.addConverterFactory(SimpleXmlConverterFactory.create(Persister(AnnotationStrategy()) as Serializer))
+		.addConverterFactory(SimpleXmlConverterFactory.create(Persister(AnnotationStrategy())))
 		.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 		.baseUrl(PODCAST_BASE_URL)
 		.build().create(PodcastApi::class.java)

@@ -31,7 +31,7 @@ class RepositoryModule {
 	 */
 	@Singleton
 	@Provides
-	fun provideSessionRepository(sessionStorage: SessionStorage): StartTimeRepository
+	fun provideStartTimeRepository(sessionStorage: SessionStorage): StartTimeRepository
 			= DefaultStartTimeRepository(sessionStorage)
 
 	@Singleton
@@ -51,7 +51,7 @@ class RepositoryModule {
 
 	@Singleton
 	@Provides
-	fun provideAppRepository(appStorage: AppStorage): TimestampRepository
+	fun provideTimestampRepository(appStorage: AppStorage): TimestampRepository
 			= DefaultTimestampRepository(appStorage)
 
 	/**

@@ -9,8 +9,8 @@ interface ErrorView {
     /**
      * Convenience overload that shows the message with no action callback.
      */
-    fun showError(string: String) {
-        showError(string, null)
+    fun showError(message: String) {
+        showError(message, null)
     }
 
     fun showError(message: String, actionCallback: Runnable?)
